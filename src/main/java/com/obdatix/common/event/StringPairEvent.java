@@ -1,0 +1,21 @@
+package com.obdatix.common.event;
+
+import com.qtshe.qeventbus.event.BusEvent;
+
+/**
+ * Posted with bus tag 25; both fields are public and mutable.
+ */
+public class StringPairEvent implements BusEvent {
+    public String key;
+    public String value;
+
+    public StringPairEvent(String k, String v) {
+        this.key = k;
+        this.value = v;
+    }
+
+    @Override
+    public int getTag() {
+        return 25;
+    }
+}
