@@ -78,7 +78,7 @@ public class BuglyInitTask extends InitTask {
             public synchronized Map<String, String> onCrashHandleStart(int crashType, String errorType,
                                                                        String errorMessage, String errorStack) {
                 // The stack is also written to the app logger before Bugly's default handling.
-                Logger.error(errorStack);
+                Logger.e(errorStack);
                 return super.onCrashHandleStart(crashType, errorType, errorMessage, errorStack);
             }
         });

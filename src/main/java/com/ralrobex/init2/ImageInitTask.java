@@ -69,7 +69,7 @@ public class ImageInitTask extends InitTask {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.debug(e.getMessage());
+                    Logger.d(e.getMessage());
 
                 }
                 //记录心跳
@@ -92,7 +92,7 @@ public class ImageInitTask extends InitTask {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.debug(e.getMessage());
+                    Logger.d(e.getMessage());
 
                 }
                 //停止心跳

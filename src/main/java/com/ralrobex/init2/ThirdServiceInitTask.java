@@ -73,8 +73,8 @@ public class ThirdServiceInitTask extends BaseInitTask implements RouterBuilder.
         }
         RouterBuilder.init(application, "PRODUCE".equals(AppConfig.buildType) ? 0 : 1);
         RouterBuilder.setCustomNavigation(this);
-        // Router method init and region loading run off the main thread. RegionCache.region keeps
-        // its prior value until this thread finishes.
+        // Router method init and region loading run off the main thread. RegionCache.regionList
+        // keeps its prior value until this thread finishes.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -82,7 +82,7 @@ public class ThirdServiceInitTask extends BaseInitTask implements RouterBuilder.
                 QtsRMethod.getInstance().init(application);
 
                 // 加载城市数据
-                RegionCache.region = AssetsRegionLoader.getAssetsRegion(application);
+                RegionCache.regionList = AssetsRegionLoader.getAssetsRegion(application);
             }
         }).start();
     }

@@ -8,7 +8,7 @@ import com.obdatix.common.api.CityApiService;
 import com.obdatix.common.entity.DingRobot;
 import com.obdatix.common.util.AppUtils;
 import com.obdatix.common.util.DBUtil;
-import com.obdatix.common.util.build.BuildInfo;
+import com.obdatix.common.util.AppConfig;
 import com.obdatix.common.util.log.Logger;
 import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.disciplehttp.response.BaseResponse;
@@ -55,7 +55,7 @@ public class ApiGatewayInterceptor implements Interceptor {
     private void reportSignFailure(String url){
         StringBuffer buffer = new StringBuffer("验签失败了-\n");
         buffer.append(url).append("\n").append(ApiConfig.getKey()).append("-").append(AppUtils.version).append("-")
-                .append(BuildInfo.channel).append("-").append(CommonConfig.appId).append("-")
+                .append(AppConfig.channel).append("-").append(CommonConfig.appId).append("-")
                 .append(DBUtil.getSystemModel()).append("-").append(DBUtil.getSystemBrand()).append("-")
                 .append(DBUtil.getSystemProduct()).append("-").append(DBUtil.getSystemVersion()).append("-")
                 .append(DBUtil.getSdkVersion());

@@ -1,0 +1,116 @@
+package com.galrarel.customer.signin.wowan;
+
+import com.liulishuo.filedownloader.connection.FileDownloadConnection;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 以OkHttp实现FileDownloader的下载连接
+ */
+public class OkHttpConnection implements FileDownloadConnection {
+    private final OkHttpClient client;
+    private final Request.Builder requestBuilder;
+    private Request request;
+    private Response response;
+
+    public OkHttpConnection(String url, OkHttpClient client) {
+        this.client = client;
+        this.requestBuilder = new Request.Builder().url(url);
+    }
+
+    @Override
+    public void addHeader(String name, String value) {
+        requestBuilder.addHeader(name, value);
+    }
+
+    @Override
+    public boolean dispatchAddResumeOffset(String etag, long offset) {
+        return false;
+    }
+
+    @Override
+    public InputStream getInputStream() throws IOException {
+        if (response == null || response.body() == null) {
+            throw new IOException("Please invoke #execute first!");
+        }
+        return response.body().byteStream();
+    }
+
+    @Override
+    public Map<String, List<String>> getRequestHeaderFields() {
+        if (request == null) {
+            request = requestBuilder.build();
+        }
+        return request.headers().toMultimap();
+    }
+
+    @Override
+    public Map<String, List<String>> getResponseHeaderFields() {
+        return response == null ? null : response.headers().toMultimap();
+    }
+
+    @Override
+    public String getResponseHeaderField(String name) {
+        return response == null ? null : response.header(name);
+    }
+
+    @Override
+    public boolean setRequestMethod(String method) {
+        requestBuilder.method(method, null);
+        return true;
+    }
+
+    @Override
+    public void execute() throws IOException {
+        if (request == null) {
+            request = requestBuilder.build();
+        }
+        response = client.newCall(request).execute();
+    }
+
+    @Override
+    public int getResponseCode() throws IOException {
+        if (response == null) {
+            throw new IllegalStateException("Please invoke #execute first!");
+        }
+        return response.code();
+    }
+
+    @Override
+    public void ending() {
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
+        request = null;
+        response = null;
+    }
+
+    public static class Creator implements FileDownloadHelper.ConnectionCreator {
+        private final OkHttpClient.Builder builder;
+        private OkHttpClient client;
+
+        public Creator(OkHttpClient.Builder builder) {
+            this.builder = builder;
+        }
+
+        @Override
+        public FileDownloadConnection create(String url) {
+            if (client == null) {
+                synchronized (Creator.class) {
+                    if (client == null) {
+                        client = builder.build();
+                    }
+                }
+            }
+            return new OkHttpConnection(url, client);
+        }
+    }
+}

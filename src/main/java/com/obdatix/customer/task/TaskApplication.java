@@ -1,0 +1,14 @@
+package com.obdatix.customer.task;
+
+import com.obdatix.lib.base.application.BaseApplication;
+
+/**
+ * 模块初始化入口，由MainInitGroup添加
+ */
+public class TaskApplication extends BaseApplication {
+
+    @Override
+    public String tag() {
+        return "TaskApplication";
+    }
+}

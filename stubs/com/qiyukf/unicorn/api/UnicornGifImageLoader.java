@@ -1,0 +1,5 @@
+// Stand-in for the QiYu customer-service SDK's GIF-loader hook (the stand-in SDK loads no image).
+package com.qiyukf.unicorn.api;
+
+public interface UnicornGifImageLoader {
+}

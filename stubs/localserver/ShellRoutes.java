@@ -1,0 +1,51 @@
+// A small replacement of the app's server, for the start and the tests: the login stand-in's sign-in and the CPA user info.
+package localserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
+class ShellRoutes {
+
+    static void register(final LocalServer s) {
+        s.seed("shell-data.json");
+        // 登录替身：手机号 + 验证码；同一手机号总是同一个 userId，每次登录发新 token
+        s.route("accountCenter/login/stand-in", r -> {
+            String phone = r.param("phone", "");
+            String code = r.param("code", "");
+            if (!phone.matches("1\\d{10}")) {
+                throw new LocalServer.Failure(4001, "请输入正确的手机号");
+            }
+            if (code.isEmpty()) {
+                throw new LocalServer.Failure(4001, "请输入验证码");
+            }
+            JsonObject users = s.map("users");
+            JsonObject user;
+            if (users.has(phone)) {
+                user = users.getAsJsonObject(phone);
+            } else {
+                user = new JsonObject();
+                user.addProperty("userId", s.data().get("firstUserId").getAsLong() + users.size());
+                user.addProperty("phone", phone);
+                users.add(phone, user);
+            }
+            user.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+            user.addProperty("imUserId", "qts_" + user.get("userId").getAsLong());
+            return user;
+        });
+        // 计价任务用户信息：按登录的 userId 给出固定的 cuid，没登录算登录失效
+        s.route("taskThird/yyt/cpa/userInfo", r -> {
+            String userId = r.param("userId");
+            if (userId == null || userId.isEmpty()) {
+                throw new LocalServer.Failure(4004, "请先登录");
+            }
+            JsonObject cpaUsers = s.map("cpaUsers");
+            if (!cpaUsers.has(userId)) {
+                cpaUsers.addProperty(userId, "cpa" + userId);
+            }
+            JsonObject info = new JsonObject();
+            info.add("cuid", cpaUsers.get(userId));
+            return info;
+        });
+    }
+}

@@ -1,0 +1,517 @@
+// A small replacement of the app's server, for the start and the tests: routes of the sign-in tab (SignInApi), the
+// module list, and the WoWan game-task wall (WoWanTaskApi, answered under the wall's own paths).
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.UUID;
+
+/**
+ * 签到页：签到与福袋的状态（signin-data.json 的 "signin"）、任务卡片、金币与余额、翻倍视频；
+ * 模块化接口 plate/general/module/list；我玩任务墙 Controller/Wall_AdList.ashx（"wowan"）。
+ */
+class SignInRoutes {
+
+    static void register(final LocalServer s) {
+        s.seed("signin-data.json");
+
+        s.route("plate/general/module/list", r -> modules(s, r));
+        s.route("taskThird/sign/add", r -> toSignIn(s, r));
+        s.route("taskThird/sign/callback/fullScreenAward", r -> rewardCallback(s, r, false));
+        s.route("taskThird/sign/callback/txAdAward", r -> rewardCallback(s, r, true));
+        s.route("taskThird/sign/detail/v2", r -> signDetail(s));
+        s.route("taskThird/sign/get/bag", r -> getBag(s, r));
+        s.route("taskThird/sign/open/bag", r -> openBag(s, r));
+        s.route("accountCenter/user/information/refresh", r -> {
+            if (isEmpty(r.param("token"))) {
+                throw new LocalServer.Failure(4004, "登录已失效");
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("money", sign(s).get("money").getAsString());
+            info.addProperty("coin", sign(s).get("coin").getAsInt());
+            return info;
+        });
+        s.route("activityCenter/coin/activity/task/finish", r -> finishTask(s, r));
+        s.route("taskThird/incentive/get/chance", r -> goldInfo(s, r));
+        s.route("taskThird/incentive/award", r -> videoAward(s, r));
+        s.route("activityCenter/answer/article/random/answer/detail", r -> {
+            JsonArray answers = sign(s).getAsJsonArray("answers");
+            JsonObject detail = new JsonObject();
+            detail.add("optionList", answers.size() > 0 ? answers.get(0).getAsJsonObject().get("optionList") : new JsonArray());
+            return detail;
+        });
+        s.route("taskCenter/taskUserApp/newest/task/get", r -> {
+            JsonArray results = new JsonArray();
+            for (JsonElement e : sign(s).getAsJsonArray("questionnaires")) {
+                JsonObject q = e.getAsJsonObject();
+                if (q.get("category").getAsString().equals(r.param("category", ""))
+                        && q.get("payType").getAsString().equals(r.param("payType", ""))) {
+                    results.add(q);
+                }
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("results", results);
+            return detail;
+        });
+        s.route("taskCenter/taskUserApp/newest/switch/task/config", r -> sign(s).get("smallTaskAB"));
+        s.route("taskThird/userInfo", r -> userInfo(s, r));
+        s.route("taskThird/playmy/userInfo", r -> userInfo(s, r));
+        s.route("Controller/Wall_AdList.ashx", r -> wall(s, r));
+    }
+
+    private static JsonObject sign(LocalServer s) {
+        return s.map("signin");
+    }
+
+    // ---------------------------------------------------------------- modules
+
+    private static Object modules(LocalServer s, Request r) {
+        JsonArray out = new JsonArray();
+        JsonArray asked = new JsonParser().parse(r.param("param", "[]")).getAsJsonArray();
+        for (JsonElement e : asked) {
+            JsonObject module = e.getAsJsonObject();
+            int groupId = module.get("groupId").getAsInt();
+            JsonObject params = module.has("params") ? module.getAsJsonObject("params") : new JsonObject();
+            JsonElement data = moduleData(s, groupId, params);
+            if (data == null) {
+                continue;
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("code", LocalServer.SUCCESS_CODE);
+            body.addProperty("msg", "success");
+            body.addProperty("success", true);
+            body.add("data", data);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("groupId", groupId);
+            entry.addProperty("dataJson", body.toString());
+            out.add(entry);
+        }
+        return out;
+    }
+
+    private static JsonElement moduleData(LocalServer s, int groupId, JsonObject params) {
+        switch (groupId) {
+            case 1065:
+                return taskModule(s);
+            case 1066:
+                return signDetail(s);
+            case 1067:
+                return sign(s).get("configGrid");
+            case 1112: {
+                // classifyId 只取该分类的小任务
+                JsonArray results = new JsonArray();
+                for (JsonElement e : sign(s).getAsJsonArray("smallTasks")) {
+                    if (!params.has("classifyId")
+                            || params.get("classifyId").getAsString().equals(e.getAsJsonObject().get("classifyId").getAsString())) {
+                        results.add(e);
+                    }
+                }
+                JsonObject resp = new JsonObject();
+                resp.add("results", results);
+                return resp;
+            }
+            case 1114:
+                return sign(s).get("mustHelpResources");
+            default:
+                return s.map("modules").get(String.valueOf(groupId));
+        }
+    }
+
+    // ---------------------------------------------------------------- sign and bag
+
+    /**
+     * 今日签到详情：签过的记录 signStatus 1，signNext 为下一条未签的记录
+     */
+    private static JsonObject signDetail(LocalServer s) {
+        JsonObject st = sign(s);
+        JsonArray records = st.getAsJsonArray("signList");
+        int signed = st.get("signedCount").getAsInt();
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < records.size(); i++) {
+            JsonObject rec = records.get(i).getAsJsonObject().deepCopy();
+            rec.addProperty("signStatus", i < signed ? 1 : 0);
+            list.add(rec);
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("signComplete", signed >= records.size());
+        detail.addProperty("signCompleteNumToday", signed);
+        detail.add("signListToday", list);
+        detail.add("signNext", records.get(Math.min(signed, records.size() - 1)));
+        JsonObject task = new JsonObject();
+        task.addProperty("finishCount", st.get("bagsOpened").getAsInt());
+        task.addProperty("count", st.getAsJsonArray("bagRewards").size());
+        detail.add("task", task);
+        return detail;
+    }
+
+    /**
+     * 记下一次签到（单号），返回单号作为视频 uid。穿山甲激励视频（adType 1、记录来源 1）的奖励由广告平台回调服务端，
+     * 这里直接记为已看；其余要等 App 带签名的奖励回调
+     */
+    private static Object toSignIn(LocalServer s, Request r) {
+        requireLogin(r);
+        JsonObject st = sign(s);
+        JsonArray records = st.getAsJsonArray("signList");
+        int signed = st.get("signedCount").getAsInt();
+        if (signed >= records.size()) {
+            throw new LocalServer.Failure(4001, "今日签到已完成");
+        }
+        int adSource = records.get(signed).getAsJsonObject().get("adSource").getAsInt();
+        int billId = newBill(s, "sign", signed);
+        if ("1".equals(r.param("adType")) && adSource == 1) {
+            watched(s, billId);
+        }
+        return billId;
+    }
+
+    /**
+     * 领福袋：今天签过到且福袋没拆完
+     */
+    private static Object getBag(LocalServer s, Request r) {
+        requireLogin(r);
+        JsonObject st = sign(s);
+        if (st.get("signedCount").getAsInt() == 0) {
+            throw new LocalServer.Failure(4001, "签到后才能拆福袋");
+        }
+        int opened = st.get("bagsOpened").getAsInt();
+        if (opened >= st.getAsJsonArray("bagRewards").size()) {
+            throw new LocalServer.Failure(4001, "福袋已拆完");
+        }
+        int adSource = st.get("bagAdSource").getAsInt();
+        int billId = newBill(s, "bag", opened);
+        if ("1".equals(r.param("adType")) && adSource == 1) {
+            bill(s, String.valueOf(billId)).addProperty("watched", true);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("billId", String.valueOf(billId));
+        out.addProperty("adSource", adSource);
+        return out;
+    }
+
+    /**
+     * 拆福袋：单号的视频已看完、未拆过；奖励按顺序取 bagRewards，计入余额
+     */
+    private static Object openBag(LocalServer s, Request r) {
+        requireLogin(r);
+        JsonObject bill = bill(s, r.param("billId", ""));
+        if (bill == null || !"bag".equals(bill.get("kind").getAsString())) {
+            throw new LocalServer.Failure(4001, "福袋不存在");
+        }
+        if (!bill.get("watched").getAsBoolean()) {
+            throw new LocalServer.Failure(4001, "未观看完整视频，无法拆福袋");
+        }
+        if (bill.get("opened").getAsBoolean()) {
+            throw new LocalServer.Failure(4001, "福袋已拆开");
+        }
+        JsonObject st = sign(s);
+        int opened = st.get("bagsOpened").getAsInt();
+        String reward = st.getAsJsonArray("bagRewards").get(opened).getAsString();
+        bill.addProperty("opened", true);
+        st.addProperty("bagsOpened", opened + 1);
+        addMoney(st, reward);
+        JsonObject out = new JsonObject();
+        out.addProperty("rewardDesc", reward);
+        return out;
+    }
+
+    /**
+     * 视频奖励回调：secretSign 须等于 SHA-256(视频位 id + ":" + trans_id)。
+     * 穿山甲全屏：签到单用 signInFullVideo，福袋单用 unpackFullVideo；优量汇用 ylhVideoSign
+     */
+    private static Object rewardCallback(LocalServer s, Request r, boolean ylh) {
+        JsonObject bill = bill(s, r.param("billId", ""));
+        if (bill == null) {
+            throw new LocalServer.Failure(4001, "单号不存在");
+        }
+        JsonObject ids = sign(s).getAsJsonObject("videoIds");
+        String videoId = ylh ? ids.get("ylhVideoSign").getAsString()
+                : "sign".equals(bill.get("kind").getAsString()) ? ids.get("signInFullVideo").getAsString()
+                : ids.get("unpackFullVideo").getAsString();
+        String expected = sha256(videoId + ":" + r.param("trans_id", ""));
+        if (!expected.equalsIgnoreCase(r.param("secretSign", ""))) {
+            throw new LocalServer.Failure(4003, "签名错误");
+        }
+        bill.addProperty("transId", r.param("trans_id"));
+        watched(s, Integer.parseInt(r.param("billId")));
+        return null;
+    }
+
+    /**
+     * 单号的视频看完：签到单使该条签到完成并把金额计入余额（重复回调不再计）
+     */
+    private static void watched(LocalServer s, int billId) {
+        JsonObject bill = bill(s, String.valueOf(billId));
+        if (bill.get("watched").getAsBoolean()) {
+            return;
+        }
+        bill.addProperty("watched", true);
+        JsonObject st = sign(s);
+        if ("sign".equals(bill.get("kind").getAsString())) {
+            int index = bill.get("index").getAsInt();
+            int signed = st.get("signedCount").getAsInt();
+            if (index == signed) {
+                st.addProperty("signedCount", signed + 1);
+                addMoney(st, st.getAsJsonArray("signList").get(index).getAsJsonObject().get("allAmount").getAsString());
+            }
+        }
+    }
+
+    private static int newBill(LocalServer s, String kind, int index) {
+        JsonObject st = sign(s);
+        int id = st.get("nextBillId").getAsInt();
+        st.addProperty("nextBillId", id + 1);
+        JsonObject bill = new JsonObject();
+        bill.addProperty("kind", kind);
+        bill.addProperty("index", index);
+        bill.addProperty("watched", false);
+        bill.addProperty("opened", false);
+        s.map("signinBills").add(String.valueOf(id), bill);
+        return id;
+    }
+
+    private static JsonObject bill(LocalServer s, String billId) {
+        JsonElement e = s.map("signinBills").get(billId);
+        return e == null ? null : e.getAsJsonObject();
+    }
+
+    private static void addMoney(JsonObject st, String amount) {
+        BigDecimal money = new BigDecimal(st.get("money").getAsString()).add(new BigDecimal(amount));
+        st.addProperty("money", money.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+    }
+
+    // ---------------------------------------------------------------- task cards and coins
+
+    private static JsonObject coinInfo(JsonObject st) {
+        int coin = st.get("coin").getAsInt();
+        int rate = st.get("coinPerYuan").getAsInt();
+        int threshold = st.get("withdrawCoin").getAsInt();
+        JsonObject info = new JsonObject();
+        info.addProperty("withdrawaled", coin >= threshold);
+        info.addProperty("lessCoin", Math.max(0, threshold - coin));
+        info.addProperty("amount", new BigDecimal(Math.max(coin, threshold)).divide(new BigDecimal(rate), 2, BigDecimal.ROUND_DOWN).toPlainString());
+        return info;
+    }
+
+    private static JsonObject taskModule(LocalServer s) {
+        JsonObject st = sign(s);
+        JsonArray tasks = st.getAsJsonArray("taskList");
+        int signed = st.get("signedCount").getAsInt();
+        for (JsonElement e : tasks) {
+            JsonObject task = e.getAsJsonObject();
+            // 签到卡片：今天签过且未领时可领（1）
+            if (task.get("type").getAsInt() == 4 && task.get("coinStatus").getAsInt() == 0 && signed > 0) {
+                task.addProperty("coinStatus", 1);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("coinInfo", coinInfo(st));
+        out.add("taskList", tasks);
+        return out;
+    }
+
+    private static JsonObject task(JsonObject st, int type) {
+        for (JsonElement e : st.getAsJsonArray("taskList")) {
+            if (e.getAsJsonObject().get("type").getAsInt() == type) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 完成任务：type 10 每次计一次观看，直到 totalCnt；其余可领（coinStatus 1 或新手任务 1）的任务领一次后为 2
+     */
+    private static Object finishTask(LocalServer s, Request r) {
+        requireLogin(r);
+        JsonObject st = sign(s);
+        int type = r.intParam("type", 0);
+        JsonObject task = task(st, type);
+        if (task == null) {
+            throw new LocalServer.Failure(4001, "任务不存在");
+        }
+        if (type == 10) {
+            int finish = task.get("finishCnt").getAsInt();
+            if (finish >= task.get("totalCnt").getAsInt()) {
+                throw new LocalServer.Failure(4001, "今日已领完");
+            }
+            task.addProperty("finishCnt", finish + 1);
+            if (finish + 1 >= task.get("totalCnt").getAsInt()) {
+                task.addProperty("coinStatus", 2);
+            }
+        } else {
+            if (task.get("coinStatus").getAsInt() == 2) {
+                throw new LocalServer.Failure(4001, "奖励已领取");
+            }
+            task.addProperty("coinStatus", 2);
+        }
+        int coinAmount = task.get("coinAmount").getAsInt();
+        st.addProperty("coin", st.get("coin").getAsInt() + coinAmount);
+        int applyId = st.get("nextApplyId").getAsInt();
+        st.addProperty("nextApplyId", applyId + 1);
+        JsonObject out = new JsonObject();
+        out.addProperty("applyId", applyId);
+        out.addProperty("coinAmount", coinAmount);
+        out.add("coinInfo", coinInfo(st));
+        return out;
+    }
+
+    /**
+     * 翻倍机会：发一个交易号和视频签名，看完视频后凭它们领翻倍
+     */
+    private static Object goldInfo(LocalServer s, Request r) {
+        requireLogin(r);
+        JsonObject st = sign(s);
+        String transId = UUID.randomUUID().toString().replace("-", "");
+        String videoSign = sha256(r.param("businessId", "") + ":" + transId);
+        JsonObject chance = new JsonObject();
+        chance.addProperty("businessId", r.param("businessId", ""));
+        chance.addProperty("sign", videoSign);
+        chance.addProperty("used", false);
+        s.map("signinChances").add(transId, chance);
+        JsonObject video = new JsonObject();
+        video.addProperty("uid", Integer.parseInt(r.param("businessId", "0")));
+        video.addProperty("transId", transId);
+        video.addProperty("sign", videoSign);
+        video.addProperty("mediaExtra", r.param("businessType", ""));
+        JsonObject out = new JsonObject();
+        out.addProperty("adSource", st.get("taskAdSource").getAsInt());
+        out.addProperty("hasIncentive", false);
+        out.addProperty("coinAdRewardMultiple", st.get("coinAdRewardMultiple").getAsInt());
+        out.addProperty("money", st.get("videoRewardCoin").getAsInt());
+        out.add("coinInfo", coinInfo(st));
+        out.add("video", video);
+        return out;
+    }
+
+    private static Object videoAward(LocalServer s, Request r) {
+        requireLogin(r);
+        JsonElement e = s.map("signinChances").get(r.param("trans_id", ""));
+        if (e == null || !e.getAsJsonObject().get("sign").getAsString().equals(r.param("video_sign", ""))) {
+            throw new LocalServer.Failure(4003, "视频校验失败");
+        }
+        JsonObject chance = e.getAsJsonObject();
+        if (chance.get("used").getAsBoolean()) {
+            throw new LocalServer.Failure(4001, "奖励已领取");
+        }
+        chance.addProperty("used", true);
+        JsonObject st = sign(s);
+        int coin = st.get("videoRewardCoin").getAsInt();
+        st.addProperty("coin", st.get("coin").getAsInt() + coin);
+        JsonObject out = new JsonObject();
+        out.addProperty("coinAmount", coin);
+        out.addProperty("desc", "金币已存入账户");
+        return out;
+    }
+
+    private static Object userInfo(LocalServer s, Request r) {
+        // taskThird/userInfo 带登录参数 token，playmy/userInfo 在表单里带 jwt token
+        if (isEmpty(r.param("token"))) {
+            throw new LocalServer.Failure(4004, "登录已失效");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("cuid", sign(s).get("cuid").getAsString());
+        return out;
+    }
+
+    // ---------------------------------------------------------------- WoWan wall
+
+    /**
+     * 我玩任务墙：keycode 须为 md5("t=2&cid=..&cuid=..&deviceid=..&unixt=.." + key)；
+     * 按 action 返回分类（data）、分页任务（items，每页 20）或我的任务（items、count、sumpoints）
+     */
+    private static Object wall(LocalServer s, Request r) {
+        JsonObject wowan = s.map("wowan");
+        JsonObject out = new JsonObject();
+        String plain = "t=" + r.param("t", "") + "&cid=" + r.param("cid", "") + "&cuid=" + r.param("cuid", "")
+                + "&deviceid=" + r.param("deviceid", "") + "&unixt=" + r.param("unixt", "") + wowan.get("appKey").getAsString();
+        if (!md5(plain).equals(r.param("keycode", ""))) {
+            out.addProperty("status", 1);
+            out.addProperty("msg", "keycode error");
+            return new LocalServer.Raw(out);
+        }
+        out.addProperty("status", 0);
+        out.addProperty("msg", "ok");
+        String action = r.param("action", "");
+        int pageNo = r.intParam("pageno", 1);
+        if ("getAdtype".equals(action)) {
+            out.add("data", wowan.get("types"));
+        } else if ("getadlist_t".equals(action)) {
+            JsonArray match = new JsonArray();
+            for (JsonElement e : wowan.getAsJsonArray("tasks")) {
+                String adType = r.param("adtype", "0");
+                if ("0".equals(adType) || adType.equals(e.getAsJsonObject().get("ADTYPE").getAsString())) {
+                    match.add(e);
+                }
+            }
+            out.add("items", page(match, pageNo));
+        } else if ("getadlistmine".equals(action)) {
+            JsonArray mine = new JsonArray();
+            JsonElement ids = wowan.getAsJsonObject("mine").get(r.param("cuid", ""));
+            int points = 0;
+            if (ids != null) {
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    for (JsonElement e : wowan.getAsJsonArray("tasks")) {
+                        if (e.getAsJsonObject().get("ADID").getAsString().equals(id.getAsString())) {
+                            mine.add(e);
+                            points += e.getAsJsonObject().get("DISPLAYEGGS").getAsInt();
+                        }
+                    }
+                }
+            }
+            out.add("items", page(mine, pageNo));
+            out.addProperty("count", String.valueOf(mine.size()));
+            out.addProperty("sumpoints", String.valueOf(points));
+        } else {
+            out.addProperty("status", 1);
+            out.addProperty("msg", "unknown action");
+        }
+        return new LocalServer.Raw(out);
+    }
+
+    private static JsonArray page(JsonArray all, int pageNo) {
+        JsonArray out = new JsonArray();
+        for (int i = (pageNo - 1) * 20; i < all.size() && i < pageNo * 20; i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static void requireLogin(Request r) {
+        if (isEmpty(r.param("token"))) {
+            throw new LocalServer.Failure(4004, "登录已失效");
+        }
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    static String sha256(String text) {
+        return hex("SHA-256", text);
+    }
+
+    static String md5(String text) {
+        return hex("MD5", text);
+    }
+
+    private static String hex(String algorithm, String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
