@@ -81,6 +81,7 @@ public class LocalServer {
         SubsidyRoutes.register(this);
         PointRoutes.register(this);
         SignInRoutes.register(this);
+        WelfareRoutes.register(this);
     }
 
     /** 在 127.0.0.1 的空闲端口上启动。 */

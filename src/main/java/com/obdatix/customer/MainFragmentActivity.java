@@ -50,9 +50,9 @@ import com.ralrobex.hired.R;
 import com.ralrobex.api.AdApi;
 import com.ralrobex.untils.AppManager;
 import com.ralrobex.untils.SignRedPackageUtils;
-import com.ralrobex.view.DownloadListener2;
+import com.ralrobex.view.DownloadPopup.DownloadListener2;
 import com.obdatix.common.component.MainFragmentTabHost;
-import com.obdatix.common.constant.AppState;
+import com.obdatix.common.constants.AppState;
 import com.obdatix.common.control.ModuleControl;
 import com.obdatix.common.entity.CustomJobResp;
 import com.obdatix.common.entity.Progress;
@@ -65,7 +65,7 @@ import com.obdatix.common.http.DefaultTransformer;
 import com.obdatix.common.patch.PatchLoader;
 import com.obdatix.common.api.CustomJobApi;
 import com.obdatix.common.ui.BaseWebActivity;
-import com.obdatix.common.util.AppChannel;
+import com.obdatix.common.util.AppConfig;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.common.util.CityLocator;
@@ -99,7 +99,7 @@ import com.obdatix.disciplehttp.ApiFactory;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.disciplehttp.subscribe.BaseObserver;
 import com.obdatix.lib.base.meter.PageSpeedMeter;
-import com.obdatix.lib.qtsrouterapi.route.core.RouterBuilder;
+import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder;
 import com.obdatix.lib.qtsrouterapi.route.util.ExtrasParser;
 import com.obdatix.lib.qtsrouterapi.route.util.RouteJumper;
 import com.qtshe.mobile.aop.track.click.ClickAgent;
@@ -108,7 +108,6 @@ import com.qtshe.mobile.qtstim.listener.TimEventListener;
 import com.qtshe.mobile.qtstim.listener.TimLoginCallback;
 import com.qtshe.mobile.qtstim.TimManager;
 import com.qtshe.qeventbus.QEventBus;
-import com.qtshe.qeventbus.StickyEvents;
 import com.qtshe.qtracker.QTracker;
 import com.qtshe.qtracker.annotation.TrackPage;
 import com.qtshe.qtracker.entity.EventEntity;
@@ -486,7 +485,7 @@ public class MainFragmentActivity extends FragmentActivity implements Handler.Ca
             List<String> updateVersionCode = Arrays.asList(updateVersionCodeStr.split(","));
 
             boolean openCountExpression = openCount > updateOpenCount ? true : false;
-            boolean channelCurrentExpression = (updateChannel.contains(AppChannel.CHANNEL) || updateChannel.contains("ALL")) ? true : false;
+            boolean channelCurrentExpression = (updateChannel.contains(AppConfig.channel) || updateChannel.contains("ALL")) ? true : false;
             boolean versionCodeCurrentExpression = (updateVersionCode.contains("ALL") || updateVersionCode.contains(String.valueOf(10000))) ? true : false;
         }
     }
@@ -657,7 +656,7 @@ public class MainFragmentActivity extends FragmentActivity implements Handler.Ca
     protected void onDestroy() {
         super.onDestroy();
 
-        StickyEvents.getInstance().removeAllStickyEvents();
+        QEventBus.getInstance().removeAllStickyEvents();
         StatisticsUtil.uploadStatisticPoint(this);
 
         unregisterReceiver(tabSelectReceiver);

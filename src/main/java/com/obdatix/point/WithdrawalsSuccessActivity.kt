@@ -4,11 +4,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.obdatix.common.util.ImmersiveUtil
+import com.obdatix.common.util.StatusBarUtil as ImmersiveUtil
 import com.obdatix.lib.base.BaseActivity
 import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder
-import com.qtshe.mobile.analytics.click.agent.ClickAgent
-import kotlinx.android.synthetic.main.point_withdrawals_success_activity.*
+import com.qtshe.mobile.aop.track.click.ClickAgent
 
 /**
  * 提现成功
@@ -23,6 +22,7 @@ class WithdrawalsSuccessActivity : BaseActivity() {
 
     override fun initView() {
         ImmersiveUtil.setImmersedMode(this, true)
+        val tvTitleTips: TextView = findViewById(R.id.tvTitleTips)
 
         // A missing extra or missing extras gives 0 or null, which falls through to the wording
         // that names both ways.

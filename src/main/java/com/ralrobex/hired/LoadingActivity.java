@@ -27,10 +27,10 @@ import com.ralrobex.hired.presenter.SplashPresenterImpl;
 import com.ralrobex.hired.splash.SplashContract;
 import com.ralrobex.init.PrivacyInitializer;
 import com.ralrobex.untils.AdManagers;
-import com.ralrobex.untils.SplashAdListener;
+import com.ralrobex.untils.SplashContract.SplashAdListener;
 import com.ralrobex.view.PermissionGuidePopup;
 import com.ralrobex.view.PrivacyPopup;
-import com.obdatix.common.control.CustomJobControl;
+import com.obdatix.common.control.AbTestSwitch;
 import com.obdatix.common.control.ModuleControl;
 import com.obdatix.common.entity.ADSourceResp;
 import com.obdatix.common.entity.CustomJobResp;
@@ -46,14 +46,14 @@ import com.obdatix.common.util.ToastUtils;
 import com.obdatix.customer.MainFragmentActivity;
 import com.obdatix.customer.login.providerimpl.LoginEvent;
 import com.obdatix.customer.login.util.LoginNavigator;
-import com.obdatix.customer.login.util.SwitchManager;
+import com.obdatix.customer.login.util.LoginSwitchUtil;
 import com.obdatix.lib.base.AuthorizationHolder;
 import com.obdatix.lib.base.mvp.AbsActivity;
-import com.obdatix.lib.component_quick_login.QuickLoginHelper;
+import com.obdatix.lib.component_quick_login.QuickLoginProvider;
 import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder;
 import com.obdatix.mobile.qtsui.dialog.QtsDialog;
 import com.qtshe.mobile.config.ConfigManager;
-import com.qtshe.qeventbus.EventBusHelper;
+import com.qtshe.qeventbus.QEventBus;
 import com.qtshe.qtracker.QTracker;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -332,10 +332,10 @@ public class LoadingActivity extends AbsActivity<SplashContract.SplashPresenter>
             QTracker.getInstance().postDataEveryDay();//--每日统计日志
             if (SPUtil.getPrivacy(this)) {
                 permissionGranted = true;
-                SwitchManager.getNewSwitchTag(getApplicationContext());
-                SwitchManager.getAbTest(getApplicationContext());
+                LoginSwitchUtil.getNewSwitchTag(getApplicationContext());
+                LoginSwitchUtil.getAbTest(getApplicationContext());
 
-                QuickLoginHelper.getQuickLoginManager().preLoginPage(activityContext);
+                QuickLoginProvider.getQuickLoginManager().preLoginPage(activityContext);
 
                 startFlow();
             } else {
@@ -402,11 +402,11 @@ public class LoadingActivity extends AbsActivity<SplashContract.SplashPresenter>
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
 
-        EventBusHelper.getEventBus().unregister(this, TAG);
+        QEventBus.getEventBus().unregister(this, TAG);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.loading_activity;
     }
 
@@ -530,7 +530,7 @@ public class LoadingActivity extends AbsActivity<SplashContract.SplashPresenter>
         // Later launches take the ad path.
         if (!getSharedPreferences("LeadingActivity", MODE_PRIVATE)
                 .getBoolean("isShowedLeading", false)) {
-            EventBusHelper.getEventBus().register(this, TAG);
+            QEventBus.getEventBus().register(this, TAG);
             delayedLaunch();
         } else {
             //获取广告开关信息
@@ -666,6 +666,8 @@ public class LoadingActivity extends AbsActivity<SplashContract.SplashPresenter>
     @Override
     public void accept(Object object) throws Exception {
         if (object instanceof LoginEvent) {
+            // 首次启动到此完成，之后的启动走广告流程
+            getSharedPreferences("LeadingActivity", MODE_PRIVATE).edit().putBoolean("isShowedLeading", true).apply();
             finish();
         }
     }
@@ -717,8 +719,8 @@ public class LoadingActivity extends AbsActivity<SplashContract.SplashPresenter>
     private boolean popupShownToday;
     private boolean shouldShowCustomJob() {
         // Uses customJobInfo loaded in onCreate. True only when no popup was recorded today, the
-        // profile is incomplete and CustomJobControl allows it.
-        return !popupShownToday && !customJobInfo.isComplete() && CustomJobControl.isShowCustomJob(this);
+        // profile is incomplete and AbTestSwitch allows it.
+        return !popupShownToday && !customJobInfo.isComplete() && AbTestSwitch.isShowCustomJob(this);
     }
     @Override
     public void setupCustomJobInfo(CustomJobResp customJob) {

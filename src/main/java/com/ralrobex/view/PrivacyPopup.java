@@ -55,7 +55,7 @@ public class PrivacyPopup extends BaseQtsPopupWindow {
     public void initView(View v) {
         negativeButton = v.findViewById(R.id.negative);
         positiveButton = v.findViewById(R.id.positive);
-        contentView = v.findViewById(com.lihang.R.id.content);
+        contentView = v.findViewById(R.id.content);
         // The application context is used for both the link navigation and the title string, so
         // the click handler does not depend on the popup's view context.
         final Context applicationContext = v.getContext().getApplicationContext();
@@ -73,7 +73,7 @@ public class PrivacyPopup extends BaseQtsPopupWindow {
 
             @Override
             public void onClick(@NonNull View widget) {
-                com.obdatix.lib.qtsrouterapi.route.builder.RouteBuilder.newInstance("/common/baseweb")
+                com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder.newInstance("/common/baseweb")
                         .withString("prdUrl", CommonUrlConstants.PROTOCOL_URL)
                         .withString("title", applicationContext.getString(com.obdatix.point.R.string.qts_protocol_tips))
                         .withBoolean("isFromPrivacy", true)

@@ -8,12 +8,12 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.lib.base.mvp.MvpPresenter;
 import com.obdatix.lib.base.mvp.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 public interface PhotoContract {
 
@@ -39,7 +39,7 @@ public interface PhotoContract {
          * Unlike the other methods, this returns the upload request instead of reporting through
          * the view.
          */
-        z<l<BaseResponse<PhotoBean>>> commitPhoto(File file);//提交图片
+        Observable<Response<BaseResponse<PhotoBean>>> commitPhoto(File file);//提交图片
 
 
     }

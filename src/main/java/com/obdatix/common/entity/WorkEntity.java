@@ -76,6 +76,7 @@ public class WorkEntity implements Serializable {
     private String contacter;
     private String subhead;
     private KVBean jobPattern;
+    public KVBean cycleType;
     private boolean hasFavorite;
     private String partJobFavoriteId;
     private String newJobStandTime;
@@ -379,7 +380,7 @@ public class WorkEntity implements Serializable {
     }
 
     public boolean isPersonal() {
-        return "PERSONAL".equals(companyType);
+        return companyType != null && "PERSONAL".equals(companyType.getKey());
     }
 
     public String getBondMoney() {

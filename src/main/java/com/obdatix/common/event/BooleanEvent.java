@@ -1,11 +1,11 @@
 package com.obdatix.common.event;
 
-import com.qtshe.qeventbus.event.BusEvent;
+import com.qtshe.qeventbus.QEventBus;
 
 /**
  * 独立的boolean事件
  */
-public class BooleanEvent implements BusEvent {
+public class BooleanEvent implements QEventBus.Event {
 
     /**
      * The no-argument form posts enabled = true, overriding the field's false initialiser.

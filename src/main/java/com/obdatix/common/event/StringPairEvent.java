@@ -1,11 +1,11 @@
 package com.obdatix.common.event;
 
-import com.qtshe.qeventbus.event.BusEvent;
+import com.qtshe.qeventbus.QEventBus;
 
 /**
  * Posted with bus tag 25; both fields are public and mutable.
  */
-public class StringPairEvent implements BusEvent {
+public class StringPairEvent implements QEventBus.Event {
     public String key;
     public String value;
 

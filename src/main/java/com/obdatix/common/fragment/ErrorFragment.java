@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.obdatix.common.R;
 import com.obdatix.lib.base.BaseFragment;
 import com.obdatix.mobile.qtsui.layout.QtsEmptyView;
-import com.qtshe.mobile.analytics.autotrack.click.ClickAgent;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 
 public class ErrorFragment extends BaseFragment implements View.OnClickListener {
     private View errorRootView;

@@ -129,8 +129,7 @@ class QtsShare {
      * 直接跳转到指定分享平台
      */
     fun jumpToShare(context: Context, params: ShareParams?) {
-        // By this point builder is non-null, because createContent throws instead of returning
-        // null.
+        // builder is null when createContent finds the params incomplete; nothing is shared then.
         val builder: PlatformMediaBuilder? = createContent(params)
         val record = params?.shareRecord
         val platform = params?.plateformType
@@ -234,7 +233,7 @@ class QtsShare {
         var builder: PlatformMediaBuilder? = null
         if (params?.shareType == null) {
             logError("缺少必要的分享类型shareType传参")
-            return builder!!
+            return builder
         }
         when (params?.shareType) {
             ShareType.WEB -> {
@@ -251,9 +250,9 @@ class QtsShare {
             ShareType.TEXTIMG -> builder = createTextImgContent(params)
             else -> {}
         }
-        // Throws NullPointerException unless shareType is WEB, IMAGE, MINIAPP or TEXTIMG. WEB also
-        // needs a non-empty webpageUrl, and MINIAPP a non-empty miniProgramPath.
-        return builder!!
+        // Null unless shareType is WEB, IMAGE, MINIAPP or TEXTIMG. WEB also needs a non-empty
+        // webpageUrl, and MINIAPP a non-empty miniProgramPath.
+        return builder
     }
 
     private fun createWebContent(params: ShareParams): PlatformMediaBuilder? =
@@ -348,8 +347,7 @@ class QtsShare {
                         .withTitle(title)
                         .withThumbImg(miniImage)
                         .withPath(path!!)
-                        .withDesc(createDescription())
-                        .withThumbImg(qmImage))
+                        .withDesc(createDescription()))
                 .withDefault(MixImageMediaType()
                         .with(imageCreator!!))
                 .withCopyLink(targetUrl!!)

@@ -44,7 +44,7 @@ import com.obdatix.lib.base.mvp.MvpView
 import com.obdatix.lib.base.permission.PermissionCallback
 import com.obdatix.lib.qtsrouterapi.route.util.ExtrasParser
 import com.obdatix.mobile.qtsui.dialog.SimpleChooseDialog
-import com.qtshe.mobile.analytics.click.hook.ClickAgent
+import com.qtshe.mobile.aop.track.click.ClickAgent
 import java.io.File
 
 /**
@@ -214,7 +214,7 @@ class ThirdPartWebActivity<T : IPresenter> :
                 startActivityForResult(Intent.createChooser(i, "选择图片"), FILECHOOSER_RESULTCODE)
             }
 
-            fun openFileChooser(uploadMsg: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
+            override fun openFileChooser(uploadMsg: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
                 mUploadMessage = uploadMsg
                 showImageChooserDialog()
             }
@@ -399,7 +399,7 @@ class ThirdPartWebActivity<T : IPresenter> :
                 if (null == mUploadMessage) {
                     return
                 } else {
-                    val result = if ((null == this.intent || resultCode != Activity.RESULT_OK)) {
+                    val result = if ((null == intent || resultCode != Activity.RESULT_OK)) {
                         null
                     } else {
                         intent?.data

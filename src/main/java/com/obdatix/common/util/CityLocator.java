@@ -14,7 +14,7 @@ import com.obdatix.bus.event.LocationUpdateEvent;
 import com.obdatix.common.entity.CityClass;
 import com.obdatix.common.entity.RegionTownsBean;
 import com.obdatix.common.http.DefaultTransformer;
-import com.obdatix.common.service.CityApiService;
+import com.obdatix.common.api.CityApiService;
 import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.disciplehttp.subscribe.BaseObserver;

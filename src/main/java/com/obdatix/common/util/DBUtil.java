@@ -117,4 +117,15 @@ public class DBUtil {
     public static int getSdkVersion() {
         return Build.VERSION.SDK_INT;
     }
+
+    /**
+     * 聊天账号（即 IM 账号）
+     */
+    public static String getHXUsername(Context context) {
+        return getTIMUserId(context);
+    }
+
+    public static String getHXPassword(Context context) {
+        return getTIMPassword(context);
+    }
 }

@@ -13,7 +13,7 @@ import com.obdatix.common.view.convenientbanner.holder.CBViewHolderCreator
 import com.obdatix.common.view.convenientbanner.holder.Holder
 import com.obdatix.common.view.convenientbanner.listener.OnItemClickListener
 import com.obdatix.common.view.convenientbanner.listener.OnPageChangeListener
-import com.obdatix.lib.qtsrouterapi.route.util.RouterManager
+import com.obdatix.lib.qtsrouterapi.route.util.RouteJumper as RouterManager
 import com.qtshe.qimageloader.glide.GlideV4
 
 /**

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.obdatix.lib.base.AuthorizationHolder;
 import com.obdatix.lib.qtsrouterapi.route.entity.BaseJumpEntity;
 import com.obdatix.lib.qtsrouterapi.route.entity.JumpParamEntity;
-import com.obdatix.lib.qtsrouterapi.route.jump.RouteJumper;
+import com.obdatix.lib.qtsrouterapi.route.util.RouteJumper;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 
 import com.obdatix.common.dataengine.bean.HashTraceData;
-import com.obdatix.common.dataengine.trace.TraceEngine;
+import com.obdatix.common.dataengine.visibility.ExposureTracker.TraceEngine;
 
 import java.util.HashMap;
 import java.util.Iterator;

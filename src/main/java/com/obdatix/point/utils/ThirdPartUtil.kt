@@ -22,7 +22,7 @@ class ThirdPartUtil {
             //获取hash
             var waitHash = ""
             waitHash = EncryptionUtils.MD5.getMD5FromString(waitHashStr.delete(0, waitHashStr.length).append(waitHashSting).append("key").append("=").append(ThirdPartConstant.ZB_KEY).toString())
-            waitHash = waitHash.toUpperCase()
+            waitHash = waitHash.uppercase()
 
             return waitHashStr.delete(0, waitHashStr.length).append(waitHashSting).append("sign").append("=").append(waitHash).toString()
         }
@@ -38,7 +38,7 @@ class ThirdPartUtil {
             //获取hash
             var waitHash = ""
             waitHash = EncryptionUtils.MD5.getMD5FromString(waitHashSting + ThirdPartConstant.DDZ_KEY)
-            waitHash = waitHash.toUpperCase()
+            waitHash = waitHash.uppercase()
             //android 10 以上处理
             val waitTotalString = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 waitHashStr.delete(0, waitHashStr.length).append(waitHashSting)
@@ -68,7 +68,7 @@ class ThirdPartUtil {
             waitHash = EncryptionUtils.MD5.getMD5FromString(waitHashSting + ThirdPartConstant.SDW_KEY)
             // Unlike the other two, returns only the lowercase hash, not the query with the
             // signature.
-            return waitHash.toLowerCase()
+            return waitHash.lowercase()
         }
 
         fun sdwUrlResolve(params: Map<String, String>): String {

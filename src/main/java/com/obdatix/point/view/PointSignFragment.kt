@@ -26,7 +26,7 @@ import com.obdatix.common.util.DBUtil
 import com.obdatix.common.util.StatusBarUtil
 import com.obdatix.common.util.ToastUtils
 import com.obdatix.lib.base.mvp.AbsFragment
-import com.obdatix.lib.qtsrouterapi.route.core.RouterBuilder
+import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder
 import com.obdatix.point.R
 import com.obdatix.point.adapter.SignAdapter
 import com.obdatix.point.contract.PointSignContract

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.obdatix.common.util.StringUtil
+import com.obdatix.common.util.StringUtils as StringUtil
 import com.obdatix.point.R
 import com.obdatix.point.adapter.TaskAdapter
 import com.obdatix.point.entity.TaskRecordBean

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.obdatix.common.entity.CityClass;
 import com.obdatix.selectcity.R;
-import com.qtshe.mobile.tracker.auto.click.ClickAgent;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.common.util.StatisticUtils;
 import com.obdatix.selectcity.R;
 import com.obdatix.selectcity.adapter.CityListAdapter;
-import com.qtshe.mobile.tracker.auto.click.ClickAgent;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 
 /**
  * One row of the city list showing a single CityClass name; click and exposure events are reported

@@ -2,7 +2,7 @@ package com.obdatix.share.action;
 
 import android.app.Activity;
 
-import androidx.annotation.ag;
+import androidx.annotation.NonNull;
 
 import com.obdatix.share.dispatch.PlatformShareAction;
 import com.obdatix.share.entity.SharePlatform;
@@ -19,9 +19,9 @@ public abstract interface ShareAction2 {
     /**
      * @param action 监听器
      */
-    public abstract void share(@ag()
+    public abstract void share(@NonNull()
     @NotNull()
-    Activity activity, @ag()
+    Activity activity, @NonNull()
     @NotNull()
     PlatformMediaBuilder mediaType, @Nullable()
     ShareListener action);

@@ -18,13 +18,13 @@ import com.obdatix.share.ShareManager
 import com.obdatix.share.action.ShareListener
 import com.obdatix.share.entity.SharePlatform
 import com.obdatix.share.media.PlatformMediaBuilder
-import com.qtshe.mobile.tracker.event.click.ClickAgent
+import com.qtshe.mobile.aop.track.click.ClickAgent
 
 /**
  * Share sheet anchored to the bottom of the screen. Each row's builder comes from mediaTypeMap
  * first and falls back to mediaType.
  */
-class ShareBottomDialog(context: Context) : Dialog(context), View.OnClickListener {
+class ShareBottomDialog(context: Context?) : Dialog(context), View.OnClickListener {
     private var mediaType: PlatformMediaBuilder? = null
     private var action: ShareListener? = null
     private var trackRecord: ShareClickListener? = null

@@ -15,7 +15,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 
 class UMUtil {
-        companion object {
+        companion object converter {
             /**
              * Falls back to the default media when the platform slot is null. The result can still
              * be null if the default is unset, and it is always null for unmapped platforms.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralrobex.hired.R;
-import com.obdatix.common.commonadapter.callback.HolderCallBack;
+import com.obdatix.common.commonadapter.listener.HolderCallBack;
 import com.obdatix.common.commonadapter.dataEngine.DataEngineSimpleHolder;
 import com.obdatix.common.commonwidget.tag.TagSingleLayout;
 import com.obdatix.common.dataengine.bean.TraceData;
@@ -18,7 +18,7 @@ import com.obdatix.common.util.ToastUtils;
 import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder;
 import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil;
 
-import org.b.a.e;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * One job row in the browse list. A single TraceData per holder is reused and updated on every
@@ -28,7 +28,7 @@ public class BrowseJobHolder extends DataEngineSimpleHolder<WorkEntity> {
     private WorkEntity currentWork;
     private TraceData traceData;
 
-    public BrowseJobHolder(@org.b.a.d Context context, @e ViewGroup parent) {
+    public BrowseJobHolder(@org.jetbrains.annotations.NotNull Context context, @Nullable ViewGroup parent) {
         super(context, parent, R.layout.item_browser_job_layout);
         if(traceData==null){
             traceData = new TraceData();
@@ -36,7 +36,7 @@ public class BrowseJobHolder extends DataEngineSimpleHolder<WorkEntity> {
     }
 
     @Override
-    public void onBindViewHolder(@org.b.a.d WorkEntity work, int position) {
+    public void onBindViewHolder(@org.jetbrains.annotations.NotNull WorkEntity work, int position) {
         currentWork = work;
         //判断是否是emptyData
         String type = work.getType();

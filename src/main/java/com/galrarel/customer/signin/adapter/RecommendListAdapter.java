@@ -115,6 +115,7 @@ public class RecommendListAdapter extends BaseMultiTypeAdapter<TaskListItemBean,
                 } else {
                     reportEvent(20, type);
                 }
+                break;
             case 10:
                 if (type == 1) {
                     reportEvent(istrue + 16, type);

@@ -37,7 +37,7 @@ public class MustHelpPresenter extends BasePresenter<MustHelpContract.View> impl
     @Override
     public void getMustHelpData() {
 
-        applyTransformer(service.mustHelpData(new HashMap<>()))
+        composeResponse(service.mustHelpData(new HashMap<>()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -72,7 +72,7 @@ public class MustHelpPresenter extends BasePresenter<MustHelpContract.View> impl
     @Override
     public void getReward() {
 
-        applyTransformer(service.mustHelpGetReward(new HashMap<>()))
+        composeResponse(service.mustHelpGetReward(new HashMap<>()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -98,7 +98,7 @@ public class MustHelpPresenter extends BasePresenter<MustHelpContract.View> impl
     @Override
     public void restartGame() {
 
-        applyTransformer(service.mustHelpRestart(new HashMap<>()))
+        composeResponse(service.mustHelpRestart(new HashMap<>()))
                 .subscribe(new BaseObserver<BaseResponse>(mView.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse response) {
@@ -135,7 +135,7 @@ public class MustHelpPresenter extends BasePresenter<MustHelpContract.View> impl
         // Only one module is requested, so the response is read under this id alone.
         jsonStr.addModule(1114L);
 
-        applyTransformer(service.getModuleList(jsonStr.getModuleJsonData()))
+        composeResponse(service.getModuleList(jsonStr.getModuleJsonData()))
                 .doOnSubscribe(disposable -> { })
                 .subscribe(new ResponseDataObserver<SignInModuleEntity>(mView.getViewActivity()) {
                     @Override

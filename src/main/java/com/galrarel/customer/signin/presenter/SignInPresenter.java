@@ -31,7 +31,7 @@ import com.galrarel.customer.signin.wowan.WoWanTransformer;
 import com.obdatix.common.amodularization.entity.GeneralModule;
 import com.obdatix.common.amodularization.observer.ResponseDataObserver;
 import com.obdatix.common.http.DefaultTransformer;
-import com.obdatix.common.presenter.AbsPresenter;
+import com.obdatix.common.presenter.BasePresenter;
 import com.obdatix.common.util.LoginUtils;
 import com.obdatix.common.util.SPUtil;
 import com.obdatix.common.util.log.LogUtils;
@@ -63,7 +63,7 @@ import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Response;
 
-public class SignInPresenter extends AbsPresenter<SignInContract.View> implements SignInContract.Presenter {
+public class SignInPresenter extends BasePresenter<SignInContract.View> implements SignInContract.Presenter {
     private SignInApi apiService;
     private WoWanTaskApi wowanService;
     private String billId;
@@ -85,7 +85,7 @@ public class SignInPresenter extends AbsPresenter<SignInContract.View> implement
             params.put("adType", isFullVideo ? "2" : "1");
 
 
-            applyTransformer(apiService.toSignIn(params))
+            composeResponse(apiService.toSignIn(params))
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
@@ -208,7 +208,7 @@ public class SignInPresenter extends AbsPresenter<SignInContract.View> implement
     @Override
     public void getSignPopDetail() {
 
-        applyTransformer(apiService.getSignResultDetail(new HashMap()))
+        composeResponse(apiService.getSignResultDetail(new HashMap()))
                 .subscribe(new BaseObserver<BaseResponse<RedBagSignResp>>(mView.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse<RedBagSignResp> response) {
@@ -247,7 +247,7 @@ public class SignInPresenter extends AbsPresenter<SignInContract.View> implement
 
     @Override
     public void getDairyRedBag() {
-        applyTransformer(apiService.getSignResultDetail(new HashMap()))
+        composeResponse(apiService.getSignResultDetail(new HashMap()))
                 .subscribe(new BaseObserver<BaseResponse<RedBagSignResp>>(mView.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse<RedBagSignResp> response) {
@@ -367,7 +367,7 @@ public class SignInPresenter extends AbsPresenter<SignInContract.View> implement
         }
         generalModule.addModule(1112L, p5);
 
-        applyTransformer(apiService.getModuleList(generalModule.getModuleJsonData()))
+        composeResponse(apiService.getModuleList(generalModule.getModuleJsonData()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -404,7 +404,7 @@ public class SignInPresenter extends AbsPresenter<SignInContract.View> implement
 
     @Override
     public void reqDoFinishTask(final int taskId) {
-        applyTransformer(apiService.doFinishTask(String.valueOf(taskId)))
+        composeResponse(apiService.doFinishTask(String.valueOf(taskId)))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -443,7 +443,7 @@ public class SignInPresenter extends AbsPresenter<SignInContract.View> implement
         Map<String, String> params = new HashMap<>();
         params.put("businessId", String.valueOf(applyId));
         params.put("businessType", String.valueOf(7));
-        applyTransformer(apiService.queryGoldInfo(params))
+        composeResponse(apiService.queryGoldInfo(params))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -480,7 +480,7 @@ public class SignInPresenter extends AbsPresenter<SignInContract.View> implement
     @Override
     public void getNextAnswer() {
         HashMap<String, String> params = new HashMap<>();
-        applyTransformer(apiService.getNextAnswer(params))
+        composeResponse(apiService.getNextAnswer(params))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -517,7 +517,7 @@ public class SignInPresenter extends AbsPresenter<SignInContract.View> implement
         Map<String, String> params = new HashMap<>();
         params.put("category", "2");
         params.put("payType", "2");
-        applyTransformer(apiService.getNextQuestionnaire(params))
+        composeResponse(apiService.getNextQuestionnaire(params))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -558,7 +558,7 @@ public class SignInPresenter extends AbsPresenter<SignInContract.View> implement
         params.put("video_sign", video.sign);
         params.put("extra", video.mediaExtra);
 
-        applyTransformer(apiService.queryVideoReward(params))
+        composeResponse(apiService.queryVideoReward(params))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -585,7 +585,7 @@ public class SignInPresenter extends AbsPresenter<SignInContract.View> implement
     @Override
     public void getWrapperUserInfo(final boolean isShowWoWan) {
         HashMap<String, String> params = new HashMap<>();
-        applyTransformer(apiService.getWrapperUserInfo(params))
+        composeResponse(apiService.getWrapperUserInfo(params))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -617,7 +617,7 @@ public class SignInPresenter extends AbsPresenter<SignInContract.View> implement
     @Override
     public void getSmallTaskAB() {
         HashMap<String, String> params = new HashMap<>();
-        applyTransformer(apiService.getSmallTaskConfig(params))
+        composeResponse(apiService.getSmallTaskConfig(params))
                 .subscribe(new ToastObserver<BaseResponse<Boolean>>(mView.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse<Boolean> response) {

@@ -6,7 +6,7 @@ import com.galrarel.customer.signin.contract.TaskListContract;
 import com.galrarel.customer.signin.entity.BaseWoWanResponse;
 import com.galrarel.customer.signin.entity.TaskTypeEntity;
 import com.galrarel.customer.signin.entity.WoWanTaskEntity;
-import com.galrarel.customer.signin.entity.WoWanUserInfoEntity;
+import com.galrarel.customer.signin.entity.WrapperUserInfoEntity;
 import com.galrarel.customer.signin.service.WoWanTaskApi;
 import com.galrarel.customer.signin.wowan.WoWanCommonParams;
 import com.galrarel.customer.signin.wowan.WoWanTransformer;
@@ -190,13 +190,13 @@ public class WoWanTaskPresenter extends AbsPresenter<TaskListContract.View2> imp
             // observer.
             service.getUserInfo(params)
                     .retry(3)
-                    .compose(new WoWanTransformer<BaseResponse<WoWanUserInfoEntity>>(mView.getViewActivity()))
-                    .compose(mView.<BaseResponse<WoWanUserInfoEntity>>bindToLifecycle())
-                    .subscribe(new BaseObserver<BaseResponse<WoWanUserInfoEntity>>(mView.getViewActivity()){
+                    .compose(new WoWanTransformer<BaseResponse<WrapperUserInfoEntity>>(mView.getViewActivity()))
+                    .compose(mView.<BaseResponse<WrapperUserInfoEntity>>bindToLifecycle())
+                    .subscribe(new BaseObserver<BaseResponse<WrapperUserInfoEntity>>(mView.getViewActivity()){
                         @Override
-                        public void onNext(BaseResponse<WoWanUserInfoEntity> supplyAdEntityBaseResponse) {
+                        public void onNext(BaseResponse<WrapperUserInfoEntity> supplyAdEntityBaseResponse) {
                             if(mView != null) {
-                                WoWanUserInfoEntity userInfo = supplyAdEntityBaseResponse.getData();
+                                WrapperUserInfoEntity userInfo = supplyAdEntityBaseResponse.getData();
                                 // Null data leaves cuid as it was and skips the success callback.
                                 if (userInfo != null) {
                                     WoWanCommonParams.cuid = userInfo.getCuid();

@@ -19,36 +19,36 @@ import com.galrarel.customer.signin.entity.WrapperUserInfoEntity;
 import com.galrarel.customer.signin.widget.ad.SignBean;
 import com.obdatix.disciplehttp.response.BaseResponse;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.a.c;
-import retrofit2.a.d;
-import retrofit2.a.e;
-import retrofit2.a.f;
-import retrofit2.a.k;
-import retrofit2.a.o;
-import retrofit2.a.t;
-import retrofit2.l;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Response;
 
 /**
  * Endpoints of the sign-in, incentive, answer and fission red-bag features. Every method carries
  * the same "Multi-Domain-Name:api" header, so a new method here should carry it too.
  */
 public interface SignInApi {
-    @o("/taskThird/sign/add")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse<Integer>>> toSignIn(@d Map<String, String> params);
+    @POST("/taskThird/sign/add")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<Integer>>> toSignIn(@FieldMap Map<String, String> params);
 
 
 
     //优量汇的奖励
-    @f("/taskThird/sign/callback/txAdAward")
-    @k("Multi-Domain-Name:api")
-    z<l<SignBean>> updateYlhRewardStatus(@t("billId") String billId, @t("trans_id") String transId, @t("secretSign") String secretSign, @t("extra") String extra);
+    @GET("/taskThird/sign/callback/txAdAward")
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<SignBean>> updateYlhRewardStatus(@Query("billId") String billId, @Query("trans_id") String transId, @Query("secretSign") String secretSign, @Query("extra") String extra);
 
     /**
      * This path has no leading slash, so it resolves relative to the base URL's path instead of
@@ -56,141 +56,141 @@ public interface SignInApi {
      * getSmallTaskConfig and getWrapperUserInfo. Adding or removing the slash changes the final
      * URL whenever the base URL has a path.
      */
-    @o("taskThird/sign/detail/v2")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse<RedBagSignResp>> >  getSignResultDetail(@d Map<String,String> params);
+    @POST("taskThird/sign/detail/v2")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<RedBagSignResp>> >  getSignResultDetail(@FieldMap Map<String,String> params);
 
     //接入全屏视频
-    @f("/taskThird/sign/callback/fullScreenAward")
-    @k("Multi-Domain-Name:api")
-    z<l<SignBean>> updateRewardStatus(@t("billId") String billId,@t("trans_id") String transId,@t("secretSign")String secretSign,@t("extra") String extra);
+    @GET("/taskThird/sign/callback/fullScreenAward")
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<SignBean>> updateRewardStatus(@Query("billId") String billId,@Query("trans_id") String transId,@Query("secretSign")String secretSign,@Query("extra") String extra);
 
-    @o("/taskThird/sign/get/bag")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse<BillIdEntity>>> getBag(@d Map<String, String> params);
-
-
-    @o("/taskThird/sign/open/bag")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse<BagRewardEntity>>> openBag(@d Map<String,String> params);
+    @POST("/taskThird/sign/get/bag")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<BillIdEntity>>> getBag(@FieldMap Map<String, String> params);
 
 
-    @o("/taskThird/incentive/get/chance")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse<GoldInfoBean>>> queryGoldInfo(@d Map<String, String> params);
+    @POST("/taskThird/sign/open/bag")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<BagRewardEntity>>> openBag(@FieldMap Map<String,String> params);
 
-    @o("/taskThird/incentive/award")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse<RewardBean>>> queryVideoReward(@d Map<String, String> params);
 
-    @o("taskCenter/taskApplyUserApp/add")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse<TaskApplyBean>>> applyTask(@d Map<String, String> params);
+    @POST("/taskThird/incentive/get/chance")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<GoldInfoBean>>> queryGoldInfo(@FieldMap Map<String, String> params);
+
+    @POST("/taskThird/incentive/award")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<RewardBean>>> queryVideoReward(@FieldMap Map<String, String> params);
+
+    @POST("taskCenter/taskApplyUserApp/add")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<TaskApplyBean>>> applyTask(@FieldMap Map<String, String> params);
 
 
     /**
      * Takes only the type value. No other parameters go with this call.
      */
-    @o("/activityCenter/coin/activity/task/finish")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse<TaskResultBean>>> doFinishTask(@c("type") String type);
+    @POST("/activityCenter/coin/activity/task/finish")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<TaskResultBean>>> doFinishTask(@Field("type") String type);
 
 
-    @o("plate/general/module/list")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse<List<SignInModuleEntity>>>> getModuleList(@c("param") String param);
+    @POST("plate/general/module/list")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<List<SignInModuleEntity>>>> getModuleList(@Field("param") String param);
 
 
-    @o("/activityCenter/answer/article/random/answer/detail")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse<AnswerDetailBean>>> getNextAnswer(@d Map<String, String> params);
+    @POST("/activityCenter/answer/article/random/answer/detail")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<AnswerDetailBean>>> getNextAnswer(@FieldMap Map<String, String> params);
 
-    @o("/activityCenter/answer/article/submit")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse<AnswerResultBean>>> doCommitAnswer(@d Map<String,String> params);
+    @POST("/activityCenter/answer/article/submit")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<AnswerResultBean>>> doCommitAnswer(@FieldMap Map<String,String> params);
 
-    @o("accountCenter/user/information/refresh")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse<OnlyMoneyUserInfo>>> getOtherUserInfo(@d Map<String, String> params);
+    @POST("accountCenter/user/information/refresh")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<OnlyMoneyUserInfo>>> getOtherUserInfo(@FieldMap Map<String, String> params);
 
-    @o("/activityCenter/fission/red/data")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse<HelpRedBagBean>>> getHelpRedBagData(@d Map<String, String> params);
+    @POST("/activityCenter/fission/red/data")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<HelpRedBagBean>>> getHelpRedBagData(@FieldMap Map<String, String> params);
 
     /**
      * No payload type is declared, so nothing in the body is mapped to an entity.
      * withdrawToWallet, mustHelpAssist, mustHelpGetReward and mustHelpRestart work the same way.
      */
-    @o("/activityCenter/fission/red/open")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse>> helpCashOpenBagCommit(@d Map<String, String> params);
+    @POST("/activityCenter/fission/red/open")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse>> helpCashOpenBagCommit(@FieldMap Map<String, String> params);
 
-    @o("/activityCenter/fission/red/withdraw")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse>> withdrawToWallet(@d Map<String, String> params);
+    @POST("/activityCenter/fission/red/withdraw")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse>> withdrawToWallet(@FieldMap Map<String, String> params);
 
-    @o("/activityCenter/fission/red/assist/list")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse<HelpCashRecordBean>>> getHelpCashRecordData(@d Map<String,String> params);
+    @POST("/activityCenter/fission/red/assist/list")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<HelpCashRecordBean>>> getHelpCashRecordData(@FieldMap Map<String,String> params);
 
-    @o("/taskCenter/taskUserApp/newest/task/get")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse<QuestionnaireDetailBean>>> getNextQuestionnaire(@d Map<String, String> params);
+    @POST("/taskCenter/taskUserApp/newest/task/get")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<QuestionnaireDetailBean>>> getNextQuestionnaire(@FieldMap Map<String, String> params);
 
     /**
      * 获取流量变现的配置
      */
-    @o("taskCenter/taskUserApp/newest/switch/task/config")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse<Boolean>>> getSmallTaskConfig(@d Map<String ,String> params);
+    @POST("taskCenter/taskUserApp/newest/switch/task/config")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<Boolean>>> getSmallTaskConfig(@FieldMap Map<String ,String> params);
 
 
-    @o("taskThird/userInfo")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse<WrapperUserInfoEntity>>> getWrapperUserInfo(@d Map<String,String> param);
+    @POST("taskThird/userInfo")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<WrapperUserInfoEntity>>> getWrapperUserInfo(@FieldMap Map<String,String> param);
 
     /**
      * The secondary fission flow is spread over four calls sharing one path prefix: data, assist,
      * receive reward and restart. Changing that prefix means changing all four.
      */
-    @o("/activityCenter/fission/secondary/data")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse<MustHelpBean>>> mustHelpData(@d Map<String,String> param);
+    @POST("/activityCenter/fission/secondary/data")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse<MustHelpBean>>> mustHelpData(@FieldMap Map<String,String> param);
 
 
-    @o("/activityCenter/fission/secondary/assist")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse>> mustHelpAssist(@d Map<String,String> param);
+    @POST("/activityCenter/fission/secondary/assist")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse>> mustHelpAssist(@FieldMap Map<String,String> param);
 
 
-    @o("/activityCenter/fission/secondary/receive/reward")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse>> mustHelpGetReward(@d Map<String,String> param);
+    @POST("/activityCenter/fission/secondary/receive/reward")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse>> mustHelpGetReward(@FieldMap Map<String,String> param);
 
-    @o("/activityCenter/fission/secondary/restart")
-    @e
-    @k("Multi-Domain-Name:api")
-    z<l<BaseResponse>> mustHelpRestart(@d Map<String,String> param);
+    @POST("/activityCenter/fission/secondary/restart")
+    @FormUrlEncoded
+    @Headers("Multi-Domain-Name:api")
+    Observable<Response<BaseResponse>> mustHelpRestart(@FieldMap Map<String,String> param);
 
 }

@@ -45,7 +45,7 @@ import com.galrarel.customer.signin.entity.WrapperUserInfoEntity;
 import com.galrarel.customer.signin.wowan.WoWanCommonParams;
 import com.galrarel.customer.signin.wowan.WoWanUtils;
 import com.galrarel.customer.signin.widget.AcceptSignInRewardDialog;
-import com.galrarel.customer.signin.widget.AdLoadingPop;
+import com.obdatix.common.component.AdLoadingPop;
 import com.galrarel.customer.signin.widget.GotRewardPopWindow;
 import com.galrarel.customer.signin.widget.LeadingPopWindow;
 import com.galrarel.customer.signin.widget.QuestionFinishWindow;
@@ -86,7 +86,7 @@ import com.obdatix.customer.task.entity.TaskBean;
 import com.obdatix.lib.base.permission.PermissionCallback;
 import com.obdatix.lib.base.mvp.AbsFragment;
 import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder;
-import com.obdatix.lib.qtsrouterapi.route.jump.RouterJump;
+import com.obdatix.lib.qtsrouterapi.route.util.RouteJumper;
 import com.obdatix.point.utils.ThirdPartUtil;
 import com.qtshe.mobile.config.ConfigCenter;
 import com.qtshe.qimageloader.ImageLoaders;
@@ -113,7 +113,7 @@ import java.util.concurrent.TimeUnit;
  * bag-opening and task reward video flows. It also opens third-party task entries behind a
  * phone-state permission. Pop-ups are shown only while the host activity is alive.
  */
-public class ADSignTaskFragment extends AbsFragment<SignInContract.Presenter> implements View.OnClickListener, SignInContract.SignInView {
+public class ADSignTaskFragment extends AbsFragment<SignInContract.Presenter> implements View.OnClickListener, SignInContract.View {
     private static TrackPositionIdEntity signRewardTrack =new TrackPositionIdEntity(1480, 1005);//签到成功奖励
     private static TrackPositionIdEntity redBagAdTrack =new TrackPositionIdEntity(1480, 1006);//信息流广告
     private static TrackPositionIdEntity balanceTrack =new TrackPositionIdEntity(1480, 1011);//金币，余额区域
@@ -317,7 +317,7 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.Presenter> im
                 } else if (bean.jumpKey.equals("USER_TT_QUESTION_PAGE")) {//调查问卷
                     presenter.getNextQuestionnaire();
                 } else {
-                    RouterJump.jump(getContext(), bean);
+                    RouteJumper.jump(getContext(), bean);
                 }
             }
         });
@@ -517,8 +517,8 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.Presenter> im
     }
 
     @Override
-    protected void onFragmentVisibleChange(boolean isVision) {
-        super.onFragmentVisibleChange(isVision);
+    protected void onVisibleChanged(boolean isVision) {
+        super.onVisibleChanged(isVision);
         // Each time the tab becomes visible, user info is refreshed and the feed ad reloads unless
         // flag 27 hides it.
         if (isVision) {
@@ -1123,7 +1123,7 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.Presenter> im
 
     @Override
     public void hideLoading() {
-        super.hideLoadingDialog();
+        super.hideProgress();
     }
 
 
@@ -1196,13 +1196,15 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.Presenter> im
             showSignSuccessWindow(recordList);
         } else {
             // The pop-up is suppressed when the value stored under signKey equals today's local
-            // date in yyyy-MM-dd. A missing value counts as not yet shown today.
+            // date in yyyy-MM-dd. A missing value counts as not yet shown today; showing it stores
+            // today's date.
             Date nowDate = new Date();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             String nowTime = format.format(nowDate);
             String jumpTime = SPUtil.getStringPopupValue(activity, signKey, null);
             if (jumpTime == null || !jumpTime.equals(nowTime)) {
                 showSignSuccessWindow(recordList);
+                SPUtil.setStringPopupValue(activity, signKey, nowTime);
             }
         }
     }

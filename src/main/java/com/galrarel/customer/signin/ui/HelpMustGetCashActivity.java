@@ -36,7 +36,7 @@ import com.obdatix.common.share.ShareParams;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.common.util.DimensionUtil;
 import com.obdatix.common.util.LoginUtils;
-import com.obdatix.common.util.MeiqiaUtil;
+import com.obdatix.common.util.CustomerServiceManager;
 import com.obdatix.common.util.RegionCache;
 import com.obdatix.common.util.StatusBarUtil;
 import com.obdatix.common.util.TimeFormatUtil;
@@ -120,7 +120,7 @@ public class HelpMustGetCashActivity extends AbsActivity<MustHelpContract.Presen
 
     @Override
     protected void initView() {
-        // The instance is not kept here. Later calls go through mPresenter.
+        // The instance is not kept here. Later calls go through presenter.
         new MustHelpPresenter(this);
         //订阅登录成功事件
         subscribeRefreshEvent();
@@ -186,8 +186,8 @@ public class HelpMustGetCashActivity extends AbsActivity<MustHelpContract.Presen
         // checkStartDialog traces the page exposure instead, or shows the start dialog, which
         // traces its own.
         skipNextResume = true;
-        mPresenter.getMustHelpData();
-        mPresenter.getResourceData();
+        presenter.getMustHelpData();
+        presenter.getResourceData();
     }
 
     private void bindListeners() {
@@ -225,7 +225,7 @@ public class HelpMustGetCashActivity extends AbsActivity<MustHelpContract.Presen
                         break;
                     case 2: //领取奖励
                         pendingRestart = false;
-                        mPresenter.getReward();
+                        presenter.getReward();
                         break;
                     case 4://打开钱包，重新挑战
                     case 5:
@@ -260,7 +260,7 @@ public class HelpMustGetCashActivity extends AbsActivity<MustHelpContract.Presen
                 if (helpData.getStatus() == 4) { //打开钱包
                     RegionCache.gotoAccountBalance(HelpMustGetCashActivity.this);
                 } else if (helpData.getStatus() == 6) { //联系客服
-                    MeiqiaUtil.getInstance().toMeiqia(HelpMustGetCashActivity.this);
+                    CustomerServiceManager.getInstance().toMeiqia(HelpMustGetCashActivity.this);
                 }
             }
         });
@@ -307,7 +307,7 @@ public class HelpMustGetCashActivity extends AbsActivity<MustHelpContract.Presen
     public void getRewardSuccess() {
         // After the reward is claimed, the data is fetched again so the status view shows the new
         // status.
-        mPresenter.getMustHelpData();
+        presenter.getMustHelpData();
     }
 
     @Override
@@ -453,10 +453,10 @@ public class HelpMustGetCashActivity extends AbsActivity<MustHelpContract.Presen
                         RouterBuilder.newInstance("/login/login").withBoolean("fromMustHelp", true).navigation();
                     } else {
                         if (pendingRestart) {
-                            mPresenter.restartGame();
+                            presenter.restartGame();
                         } else {
-                            mPresenter.getMustHelpData();
-                            mPresenter.getResourceData();
+                            presenter.getMustHelpData();
+                            presenter.getResourceData();
                         }
                         // The dialog is dismissed only on the logged-in path.
                         startDialog.dismiss();
@@ -718,7 +718,7 @@ public class HelpMustGetCashActivity extends AbsActivity<MustHelpContract.Presen
                             if (startDialog != null) {
                                 startDialog.dismiss();
                             }
-                            mPresenter.getMustHelpData();
+                            presenter.getMustHelpData();
                         }
                     });
         }
@@ -730,7 +730,7 @@ public class HelpMustGetCashActivity extends AbsActivity<MustHelpContract.Presen
         // Results for request code 500 trigger a data refresh. Other request codes are ignored
         // here.
         if (requestCode == 500) {
-            mPresenter.getMustHelpData();
+            presenter.getMustHelpData();
         }
     }
 
@@ -743,7 +743,7 @@ public class HelpMustGetCashActivity extends AbsActivity<MustHelpContract.Presen
             countdownSeconds--;
             inviteDesc.setText(helpData.getContent() + TimeFormatUtil.generateTime(countdownSeconds));
             if (countdownSeconds == 0) {
-                mPresenter.getMustHelpData();
+                presenter.getMustHelpData();
             } else {
                 handler.postDelayed(this,1000);
             }

@@ -15,7 +15,7 @@ import com.galrarel.customer.signin.entity.NewerWelfareDetailBean
 import com.galrarel.customer.signin.entity.NewerWelfareRewardBean
 import com.galrarel.customer.signin.entity.RecommendViewWorkEntity
 import com.galrarel.customer.signin.transform.NewerWelfareTransform
-import com.galrarel.customer.signin.widget.AdLoadingPop
+import com.obdatix.common.component.AdLoadingPop
 import com.galrarel.customer.signin.widget.NewerWelfareRewardPop
 import com.galrarel.customer.signin.widget.NewerWelfareSignInPop
 import com.galrarel.signin.R
@@ -24,14 +24,14 @@ import com.obdatix.common.AppConfig
 import com.obdatix.common.commonadapter.CommonMuliteAdapter
 import com.obdatix.common.commonadapter.bean.AdapterItem
 import com.obdatix.common.dataengine.bean.TraceData
-import com.obdatix.common.dataengine.util.trace.TraceDataUtil
+import com.obdatix.common.dataengine.util.TraceDataUtil
 import com.obdatix.common.entity.BaseList
 import com.obdatix.common.util.DBUtil
 import com.obdatix.common.util.LoginUtils
 import com.obdatix.common.util.UrlConstants
 import com.obdatix.lib.base.mvp.AbsFragment
-import com.obdatix.lib.qtsrouterapi.route.router.QtsRouter
-import com.qtshe.mobile.config.ConfigUtils
+import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder as QtsRouter
+import com.qtshe.mobile.config.RemoteConfig
 import com.qtshe.qeventbus.QEventBus
 import io.reactivex.disposables.Disposable
 
@@ -67,7 +67,7 @@ class NewerWelfareFragment : AbsFragment<NewWelfareContract.Presenter>(), View.O
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.newer_welfare_fragment, container, false)
-        mPresenter = NewWelfarePresenter(this)
+        presenter = NewWelfarePresenter(this)
         return rootView
     }
 
@@ -103,7 +103,7 @@ class NewerWelfareFragment : AbsFragment<NewWelfareContract.Presenter>(), View.O
             // calls request nothing until a reset sets it back to 1.
             if (pageNum == 1) {
                 pageNum++
-                mPresenter.reqRecommendList(pageNum.toString())
+                presenter.reqRecommendList(pageNum.toString())
             }
         }
         transform = NewerWelfareTransform(mRecommendAdapter)
@@ -112,14 +112,14 @@ class NewerWelfareFragment : AbsFragment<NewWelfareContract.Presenter>(), View.O
             override fun countDownFinish() {
                 // Back to page 1 so the next job list is passed to setJobList as the first page.
                 pageNum = 1
-                mPresenter.reset()
-                mPresenter.reqModuleList()
+                presenter.reset()
+                presenter.reqModuleList()
             }
 
             override fun reLoad() {
                 pageNum = 1
-                mPresenter.reset()
-                mPresenter.reqModuleList()
+                presenter.reset()
+                presenter.reqModuleList()
             }
 
             override fun commitBtnClick(type: String) {
@@ -129,7 +129,7 @@ class NewerWelfareFragment : AbsFragment<NewWelfareContract.Presenter>(), View.O
                 }
                 when (type) {
                     "1" -> {
-                        mPresenter.doWatchAdChange()
+                        presenter.doWatchAdChange()
                     }
                     "2" -> {
                         scrollToSecondItem()
@@ -140,7 +140,7 @@ class NewerWelfareFragment : AbsFragment<NewWelfareContract.Presenter>(), View.O
                             putBoolean("visible", true)
                             // Address is the configured "QTBao" base (or the UrlConstants default)
                             // followed by the user token and the app key.
-                            putString("prdUrl", "${ConfigUtils.getValue("QTBao", UrlConstants.QTBAO_URL)}${DBUtil.getToken(context)}&appKey=${AppConfig.APP_KEY}")
+                            putString("prdUrl", "${RemoteConfig.getValue("QTBao", UrlConstants.QTBAO_URL)}${DBUtil.getToken(context)}&appKey=${AppConfig.APP_KEY}")
                             putString("from", "homeme_qtbao")
                         }
                         // Started with request code 500.
@@ -159,7 +159,7 @@ class NewerWelfareFragment : AbsFragment<NewWelfareContract.Presenter>(), View.O
                 if (isLoginOut()) {
                     return
                 }
-                mPresenter.doWatchAdChange()
+                presenter.doWatchAdChange()
             }
 
             override fun doViewJob() {
@@ -205,7 +205,7 @@ class NewerWelfareFragment : AbsFragment<NewWelfareContract.Presenter>(), View.O
                     val bundle = Bundle().apply {
                         putString("title", "小金库")
                         putBoolean("visible", true)
-                        putString("prdUrl", "${ConfigUtils.getValue("QTBao", UrlConstants.QTBAO_URL)}${DBUtil.getToken(context)}&appKey=${AppConfig.APP_KEY}")
+                        putString("prdUrl", "${RemoteConfig.getValue("QTBao", UrlConstants.QTBAO_URL)}${DBUtil.getToken(context)}&appKey=${AppConfig.APP_KEY}")
                         putString("from", "homeme_qtbao")
                     }
                     QtsRouter.newInstance("/common/qtuanbao")
@@ -220,10 +220,10 @@ class NewerWelfareFragment : AbsFragment<NewWelfareContract.Presenter>(), View.O
         super.onResume()
         // Modules are reloaded each time the page resumes; the balance is requested only when
         // logged in, otherwise a login prompt is shown in its place.
-        mPresenter.reqModuleList()
+        presenter.reqModuleList()
 
         if (!LoginUtils.isLogout(context)) {
-            mPresenter.requestAccountInfo()
+            presenter.requestAccountInfo()
         } else {
             view!!.findViewById<TextView>(R.id.newer_welfare_top_money_tv).text = "请登录"
         }
@@ -241,7 +241,7 @@ class NewerWelfareFragment : AbsFragment<NewWelfareContract.Presenter>(), View.O
                 showSignInPop(false, bean.signMoney)
             } else {
                 if (bean.signStatus == "0") {
-                    mPresenter.doSign()
+                    presenter.doSign()
                 }
             }
         }
@@ -249,7 +249,7 @@ class NewerWelfareFragment : AbsFragment<NewWelfareContract.Presenter>(), View.O
         this.viewJobFinishCount = viewJobFinishCount ?: 0
         // When the presenter reports isPageInit, only the feature area and count are updated and
         // the list is left as it is.
-        if (mPresenter.isPageInit()) {
+        if (presenter.isPageInit()) {
             return
         }
         // A null or empty result shows the empty state and stops further load-more.
@@ -283,7 +283,7 @@ class NewerWelfareFragment : AbsFragment<NewWelfareContract.Presenter>(), View.O
     override fun showMoney(money: String) {
         // The balance is ignored if the user logged out before it arrived.
         if (!LoginUtils.isLogout(context)) {
-            view!!.findViewById<TextView>(R.id.newer_welfare_top_money_tv).text = "$money元"
+            view!!.findViewById<TextView>(R.id.newer_welfare_top_money_tv).text = "${money}元"
         }
     }
 
@@ -293,23 +293,23 @@ class NewerWelfareFragment : AbsFragment<NewWelfareContract.Presenter>(), View.O
 
     override fun showRewardPop(bean: NewerWelfareRewardBean) {
         //请求数据刷新
-        mPresenter.reqModuleList()
+        presenter.reqModuleList()
         context?.let {
             // The pop and its listener are created once and reused on later rewards.
             if (rewardPop == null) {
                 rewardPop = NewerWelfareRewardPop(it)
-                rewardPop!!.setOnCommitClickListener(object : NewerWelfareRewardPop.OnCommitClickListener {
+                rewardPop!!.onCommitClickListener = object : NewerWelfareRewardPop.OnCommitClickListener {
                     override fun onClick(nextTaskType: String) {
                         when (nextTaskType) {
                             "1" -> {
-                                mPresenter.doWatchAdChange()
+                                presenter.doWatchAdChange()
                             }
                             "2" -> {
                                 scrollToSecondItem()
                             }
                         }
                     }
-                })
+                }
             }
             rewardPop!!.render(bean)
             // A destroyed or finishing activity has no window to show the pop in.
@@ -375,7 +375,7 @@ class NewerWelfareFragment : AbsFragment<NewWelfareContract.Presenter>(), View.O
         context?.let {
             if (signInPop == null) {
                 signInPop = NewerWelfareSignInPop(it)
-                signInPop!!.setOnCommitClickListener(LoginClickListener())
+                signInPop!!.onCommitClickListener = LoginClickListener()
             }
             signInPop?.run {
                 render(signIn, money)

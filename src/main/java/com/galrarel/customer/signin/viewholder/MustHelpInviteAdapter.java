@@ -67,11 +67,11 @@ public class MustHelpInviteAdapter extends DataEngineSimpleHolder<MustHelpBean.I
         // left margin is set back to 0 for other positions because the layout params travel with a
         // reused holder.
         if (position == 0) {
-            params.leftMargin = org.lynxz.zzplayerlibrary.c.b.dip2px(itemView.getContext(), 11);
-            params.rightMargin = org.lynxz.zzplayerlibrary.c.b.dip2px(itemView.getContext(), 9);
+            params.leftMargin = org.lynxz.zzplayerlibrary.util.DensityUtil.dip2px(itemView.getContext(), 11);
+            params.rightMargin = org.lynxz.zzplayerlibrary.util.DensityUtil.dip2px(itemView.getContext(), 9);
         } else {
             params.leftMargin = 0;
-            params.rightMargin = org.lynxz.zzplayerlibrary.c.b.dip2px(itemView.getContext(), 9);
+            params.rightMargin = org.lynxz.zzplayerlibrary.util.DensityUtil.dip2px(itemView.getContext(), 9);
         }
     }
 

@@ -12,7 +12,7 @@ import com.obdatix.common.anim.btn.BtnAnimateHelperTypeC
 import com.obdatix.common.component.BaseQtsPopupWindow
 import com.obdatix.common.dataengine.bean.TraceData
 import com.obdatix.common.dataengine.util.TraceDataUtil
-import com.obdatix.common.util.SpanUtil
+import com.obdatix.common.util.SpanUtils as SpanUtil
 
 /**
  * @Description 新人提现奖励弹窗

@@ -7,9 +7,9 @@ import android.widget.TextView
 import com.galrarel.signin.R
 import com.obdatix.common.anim.btn.BtnAnimateHelperTypeC
 import com.obdatix.common.component.BaseQtsPopupWindow
-import com.obdatix.common.dataengine.datatrack.TraceDataUtil
+import com.obdatix.common.dataengine.util.TraceDataUtil
 import com.obdatix.common.dataengine.bean.TraceData
-import com.obdatix.common.util.SpanUtil
+import com.obdatix.common.util.SpanUtils as SpanUtil
 
 class NewerWelfareSignInPop(context: Context) : BaseQtsPopupWindow(context), View.OnClickListener {
 

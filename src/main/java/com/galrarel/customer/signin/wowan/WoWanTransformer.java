@@ -21,7 +21,7 @@ import retrofit2.Response;
  * Every policy hook here returns false, so with this handler only a non-successful HTTP status
  * raises an error.
  */
-public class WoWanTransformer<T extends Response<R>, R extends BaseResponse> extends DiscipleTransformer {
+public class WoWanTransformer<R> extends DiscipleTransformer {
     public WoWanTransformer(Context context) {
         super(context);
     }

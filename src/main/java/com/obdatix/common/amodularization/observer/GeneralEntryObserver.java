@@ -2,7 +2,7 @@ package com.obdatix.common.amodularization.observer;
 
 import android.util.SparseArray;
 
-import androidx.annotation.ah;
+import androidx.annotation.Nullable;
 
 import com.obdatix.common.amodularization.entity.GeneralEntry;
 import com.obdatix.disciplehttp.response.BaseResponse;
@@ -46,5 +46,5 @@ public abstract class GeneralEntryObserver<T> extends BaseObserver<BaseResponse<
         }
     }
 
-    public abstract void onResult(@ah SparseArray<BaseResponse> sparseArray);
+    public abstract void onResult(@Nullable SparseArray<BaseResponse> sparseArray);
 }

@@ -40,12 +40,12 @@ abstract class BaseLoadMoreView {
         // visibility the holder already had.
         when (loadMoreStatus) {
             STATUS_LOADING -> {
-                visibleLoadEnd(holder,true)
-                visibleLoading(holder,false)
-            }
-            STATUS_END -> {
                 visibleLoadEnd(holder,false)
                 visibleLoading(holder,true)
+            }
+            STATUS_END -> {
+                visibleLoadEnd(holder,true)
+                visibleLoading(holder,false)
             }
             STATUS_DEFAULT -> {
                 visibleLoadEnd(holder,false)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import com.obdatix.common.dataengine.bean.TraceData
-import com.obdatix.common.dataengine.visibility.TraceEngine
+import com.obdatix.common.dataengine.visibility.ExposureTracker.TraceEngine
 import com.obdatix.common.dataengine.visibility.ViewWindowHelper
 
 /**

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.obdatix.common.R
 import com.obdatix.common.entity.TrackPositionIdEntity
 import com.obdatix.common.util.StatisticUtils
-import com.qtshe.mobile.tracker.click.agent.ClickAgent
+import com.qtshe.mobile.aop.track.click.ClickAgent
 
 class BlackListDialog(context: Context) : Dialog(context, R.style.BlackListDialog) {
     private var request = ""

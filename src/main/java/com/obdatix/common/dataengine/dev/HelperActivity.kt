@@ -17,7 +17,7 @@ import com.obdatix.common.commonadapter.SimpleAdapter
 import com.obdatix.common.dataengine.dev.floatgather.FloatUtil
 import com.obdatix.common.dataengine.dev.floatgather.HelperItemHolder
 import com.obdatix.common.util.switchEnv.SwitchEnvDialog
-import com.qtshe.mobile.analytics.track.agent.ClickAgent
+import com.qtshe.mobile.aop.track.click.ClickAgent
 
 /***
  * 集合助手类，可创建扩展功能

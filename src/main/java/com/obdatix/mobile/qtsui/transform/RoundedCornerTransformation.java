@@ -32,10 +32,10 @@ public class RoundedCornerTransformation implements Transformation<Bitmap> {
     private float radius;
 
     public void setExceptCorner(boolean bottomLeft, boolean bottomRight, boolean topLeft, boolean topRight) {
-        this.exceptTopLeft = bottomLeft;
-        this.exceptTopRight = bottomRight;
-        this.exceptBottomLeft = topLeft;
-        this.exceptBottomRight = topRight;
+        this.exceptTopLeft = topLeft;
+        this.exceptTopRight = topRight;
+        this.exceptBottomLeft = bottomLeft;
+        this.exceptBottomRight = bottomRight;
     }
 
     public RoundedCornerTransformation(Context context, float radiusDP) {
@@ -87,7 +87,7 @@ public class RoundedCornerTransformation implements Transformation<Bitmap> {
         }
         // Converts the radius from output pixels to crop pixels. A crop height of 500 for an
         // output height of 100 multiplies it by 5.
-        radius *= (float) height / outHeight;
+        float radius = this.radius * height / outHeight;
 
         // The result comes from Glide's pool when one fits, and goes back to that pool through
         // BitmapResource.

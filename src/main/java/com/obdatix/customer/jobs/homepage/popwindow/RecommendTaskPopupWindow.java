@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obdatix.common.adapter.ItemClickAdapter;
+import com.obdatix.common.adapter.listener.ItemClickListener;
 import com.obdatix.common.component.BaseQtsPopupWindow;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.common.entity.WorkEntity;
@@ -21,8 +21,8 @@ import com.obdatix.common.util.ToastUtils;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.homepage.adapter.WorkAdapter;
 import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder;
-import com.obdatix.lib.qtsrouterapi.route.jump.JumpUtil;
-import com.qtshe.mobile.analytics.tracking.click.ClickAgent;
+import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class RecommendTaskPopupWindow extends BaseQtsPopupWindow {
         drawable = ContextCompat.getDrawable(context, R.drawable.recommend_task_ff6700);
         // titleIcon is assigned only in initView, so this line needs initView to have run inside
         // super(context).
-        titleIcon.setBackground(background);
+        titleIcon.setBackground(drawable);
         // One Bundle is reused for every click, and algorithmStrategyId is overwritten each time.
         bundle = new Bundle();
     }
@@ -69,7 +69,7 @@ public class RecommendTaskPopupWindow extends BaseQtsPopupWindow {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new WorkAdapter();
-        adapter.setOnItemClick(new ItemClickAdapter.ItemClickListener<WorkEntity>() {
+        adapter.setOnItemClick(new ItemClickListener<WorkEntity>() {
             @Override
             public void onClick(WorkEntity data, int position) {
                 if (data != null) {

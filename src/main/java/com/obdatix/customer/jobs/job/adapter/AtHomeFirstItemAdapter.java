@@ -9,25 +9,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obdatix.common.adapter.BaseRecyclerAdapter;
 import com.obdatix.common.commonwidget.tag.TagSingleLayout;
 import com.obdatix.common.control.ModuleControl;
 import com.obdatix.common.dataengine.bean.TraceData;
-import com.obdatix.common.dataengine.trace.engine.TraceEngine;
+import com.obdatix.common.dataengine.visibility.ExposureTracker.TraceEngine;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.common.route.entity.JumpEntity;
 import com.obdatix.customer.jobs.R;
-import com.qtshe.mobile.tracker.aop.click.ClickTracker;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 
 /**
  * Lists JumpEntity rows. A row tap calls the listener's onClick and a button tap calls onBtClick,
  * and both report a click trace. Each attach reports an exposure.
  */
-public class AtHomeFirstItemAdapter extends BaseRecyclerAdapter<AtHomeFirstItemAdapter.ItemViewHolder, JumpEntity> {
+public class AtHomeFirstItemAdapter extends BaseRecyclerAdapter<JumpEntity, AtHomeFirstItemAdapter.ItemViewHolder> {
     private static final TrackPositionIdEntity defaultTrackPosition = new TrackPositionIdEntity(1001L, 1006L);
     private static final TrackPositionIdEntity activityTrackPosition = new TrackPositionIdEntity(1001L, 1013L);
 
-    private AtHomeTodayAdapter.OnTodayClickListener todayClickListener;
+    private TodayAdapter.TodayClickListener todayClickListener;
     private TrackPositionIdEntity trackPosition;
 
     public AtHomeFirstItemAdapter(Context mContext) {
@@ -56,7 +55,7 @@ public class AtHomeFirstItemAdapter extends BaseRecyclerAdapter<AtHomeFirstItemA
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v2) {
-                ClickTracker.onClick(v2);
+                ClickAgent.onClick(v2);
                 // The position was captured when the row was bound. These checks keep a tap from
                 // indexing past a list that has shrunk since then.
                 if (position < dataList.size() && todayClickListener != null && dataList.get(position) != null) {
@@ -84,7 +83,7 @@ public class AtHomeFirstItemAdapter extends BaseRecyclerAdapter<AtHomeFirstItemA
         super.onViewDetachedFromWindow(holder);
     }
 
-    public void setOnTodayClickListener(AtHomeTodayAdapter.OnTodayClickListener listener) {
+    public void setOnTodayClickListener(TodayAdapter.TodayClickListener listener) {
         this.todayClickListener = listener;
     }
 
@@ -104,7 +103,7 @@ public class AtHomeFirstItemAdapter extends BaseRecyclerAdapter<AtHomeFirstItemA
             tagLayout = itemView.findViewById(R.id.tmlTags);
         }
 
-        public void render(final JumpEntity item, final int position, final AtHomeTodayAdapter.OnTodayClickListener listener) {
+        public void render(final JumpEntity item, final int position, final TodayAdapter.TodayClickListener listener) {
             // Kept so show() reports the item this reused holder last rendered.
             this.position = position;
             titleView.setText(item.title);
@@ -117,7 +116,7 @@ public class AtHomeFirstItemAdapter extends BaseRecyclerAdapter<AtHomeFirstItemA
                 buttonView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ClickTracker.onClick(v);
+                        ClickAgent.onClick(v);
                         if (listener != null) {
                             listener.onBtClick(item, ItemViewHolder.this);
                         }

@@ -10,24 +10,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obdatix.common.adapter.BaseRecyclerAdapter;
 import com.obdatix.common.commonwidget.tag.TagSingleLayout;
 import com.obdatix.common.control.ModuleControl;
 import com.obdatix.common.dataengine.bean.TraceData;
-import com.obdatix.common.dataengine.trace.engine.TraceEngine;
+import com.obdatix.common.dataengine.visibility.ExposureTracker.TraceEngine;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.common.entity.WorkEntity;
 import com.obdatix.customer.jobs.R;
-import com.qtshe.mobile.tracker.aop.click.ClickTracker;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 
 /**
  * Same row behaviour as AtHomeFirstItemAdapter, but for WorkEntity items. Here trace positions are
  * one-based and status is a string.
  */
-public class AtHomeFirstItemBigDataAdapter extends BaseRecyclerAdapter<AtHomeFirstItemBigDataAdapter.BigDataItemViewHolder, WorkEntity> {
+public class AtHomeFirstItemBigDataAdapter extends BaseRecyclerAdapter<WorkEntity, AtHomeFirstItemBigDataAdapter.BigDataItemViewHolder> {
     private static final TrackPositionIdEntity defaultTrackPosition = new TrackPositionIdEntity(1001L, 1006L);
     private static final TrackPositionIdEntity activityTrackPosition = new TrackPositionIdEntity(1001L, 1013L);
-    private AtHomeTodayBigDataAdapter.OnTodayClickListener todayClickListener;
+    private BigDataTodayAdapter.TodayClickListener todayClickListener;
     private TrackPositionIdEntity trackPosition;
 
     public AtHomeFirstItemBigDataAdapter(Context mContext) {
@@ -56,7 +55,7 @@ public class AtHomeFirstItemBigDataAdapter extends BaseRecyclerAdapter<AtHomeFir
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v2) {
-                ClickTracker.onClick(v2);
+                ClickAgent.onClick(v2);
                 // The position was captured at bind time. These checks guard against a list that
                 // has shrunk since.
                 if (position < dataList.size() && todayClickListener != null && dataList.get(position) != null) {
@@ -84,7 +83,7 @@ public class AtHomeFirstItemBigDataAdapter extends BaseRecyclerAdapter<AtHomeFir
         super.onViewDetachedFromWindow(holder);
     }
 
-    public void setOnTodayClickListener(AtHomeTodayBigDataAdapter.OnTodayClickListener listener) {
+    public void setOnTodayClickListener(BigDataTodayAdapter.TodayClickListener listener) {
         this.todayClickListener = listener;
     }
 
@@ -104,7 +103,7 @@ public class AtHomeFirstItemBigDataAdapter extends BaseRecyclerAdapter<AtHomeFir
             tagLayout = itemView.findViewById(R.id.tmlTags);
         }
 
-        public void render(final WorkEntity item, final int position, final AtHomeTodayBigDataAdapter.OnTodayClickListener listener) {
+        public void render(final WorkEntity item, final int position, final BigDataTodayAdapter.TodayClickListener listener) {
             // Lets show() report the item this reused holder last rendered.
             this.position = position;
             titleView.setText(item.getTitle());
@@ -117,7 +116,7 @@ public class AtHomeFirstItemBigDataAdapter extends BaseRecyclerAdapter<AtHomeFir
                 buttonView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ClickTracker.onClick(v);
+                        ClickAgent.onClick(v);
                         if (listener != null) {
                             listener.onBtClick(item, BigDataItemViewHolder.this);
                         }

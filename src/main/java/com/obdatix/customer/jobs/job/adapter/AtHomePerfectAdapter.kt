@@ -13,7 +13,7 @@ import com.obdatix.common.util.DimensionUtil
 import com.obdatix.common.util.StatisticUtils
 import com.obdatix.customer.jobs.R
 import com.obdatix.customer.jobs.job.ui.AtHomeJobFragment
-import com.qtshe.mobile.tracking.event.click.ClickAgent
+import com.qtshe.mobile.aop.track.click.ClickAgent
 import com.qtshe.qimageloader.ImageLoaders
 
 class AtHomePerfectAdapter : RecyclerViewBaseDelegateAdapter<JumpEntity>() {
@@ -42,7 +42,7 @@ class AtHomePerfectAdapter : RecyclerViewBaseDelegateAdapter<JumpEntity>() {
      * Every item has the same view type, so one holder class serves the whole list.
      */
     override fun getItemViewType(position: Int): Int {
-        return AtHomeJobFragment.TYPE_PERFECT
+        return AtHomeJobFragment.perfectKey
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

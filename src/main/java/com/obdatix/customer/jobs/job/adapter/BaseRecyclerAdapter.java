@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.obdatix.common.adapter.listener.ItemClickListener;
-import com.qtshe.mobile.analytics.autotrack.click.ClickAgent;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 
 import java.util.ArrayList;
 import java.util.List;

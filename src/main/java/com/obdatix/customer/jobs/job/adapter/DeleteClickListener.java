@@ -2,7 +2,7 @@ package com.obdatix.customer.jobs.job.adapter;
 
 import android.view.View;
 
-import com.qtshe.mobile.analytics.autotrack.click.ClickAgent;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 
 /**
  * Holds the row position fixed at bind time. The click is reported to ClickAgent, then passed to

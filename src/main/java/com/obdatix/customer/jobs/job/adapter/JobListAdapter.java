@@ -16,7 +16,7 @@ import com.obdatix.common.commonwidget.tag.TagSingleLayout;
 import com.obdatix.common.component.CustomCheckBox;
 import com.obdatix.common.control.ModuleControl;
 import com.obdatix.common.dataengine.bean.TraceData;
-import com.obdatix.common.dataengine.core.trace.TraceEngine;
+import com.obdatix.common.dataengine.visibility.ExposureTracker.TraceEngine;
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.common.entity.ViewAndDataEntity;
 import com.obdatix.common.entity.WorkEntity;
@@ -28,7 +28,7 @@ import com.obdatix.common.util.StringUtils;
 import com.obdatix.common.util.entity.StatisticsUtil;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder;
-import com.qtshe.mobile.tracker.core.click.ClickAgent;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 import com.qtshe.qimageloader.ImageLoaders;
 
 import java.util.List;

@@ -22,8 +22,8 @@ import com.obdatix.common.util.CollectionUtils;
 import com.obdatix.common.util.StringUtils;
 import com.obdatix.common.util.entity.StatisticsUtil;
 import com.obdatix.customer.jobs.R;
-import com.obdatix.lib.qtsrouterapi.route.core.RouterBuilder;
-import com.qtshe.mobile.analytics.autotrack.click.ClickAgent;
+import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 
 import java.util.List;
 import java.util.Locale;

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obdatix.common.adapter.BaseRecyclerAdapter;
 import com.obdatix.common.entity.RecommendWorkEntity;
 import com.obdatix.common.util.StringUtils;
 import com.obdatix.customer.jobs.R;
@@ -17,7 +16,7 @@ import com.obdatix.customer.jobs.R;
  * Adapter for similar-job rows, showing each RecommendWorkEntity's title, date, location and
  * salary.
  */
-public class SimilarJobAdapter extends BaseRecyclerAdapter<SimilarJobAdapter.SimilarJobViewHolder, RecommendWorkEntity> {
+public class SimilarJobAdapter extends BaseRecyclerAdapter<RecommendWorkEntity, SimilarJobAdapter.SimilarJobViewHolder> {
 
     @Override
     public SimilarJobViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -29,13 +28,13 @@ public class SimilarJobAdapter extends BaseRecyclerAdapter<SimilarJobAdapter.Sim
     @Override
     public void onBindViewHolder(@NonNull SimilarJobViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        holder.render(items.get(position));
+        holder.render(dataList.get(position));
     }
 
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return dataList.size();
     }
 
     public class SimilarJobViewHolder extends RecyclerView.ViewHolder {

@@ -3,7 +3,7 @@ package com.obdatix.customer.jobs.job.adapter;
 import android.view.View;
 
 import com.obdatix.common.entity.ChineseMode;
-import com.qtshe.mobile.analytics.autotrack.click.ClickAgent;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 
 /**
  * Ties one bound tag's mode to its adapter. A new instance is made on every bind, so a recycled

@@ -11,7 +11,7 @@ import com.obdatix.common.util.StatisticUtils;
 import com.obdatix.common.util.entity.StatisticsUtil;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.adapter.ChannelAdapter;
-import com.obdatix.lib.qtsrouterapi.route.jump.JumpUtil;
+import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil;
 
 import java.util.ArrayList;
 import java.util.List;

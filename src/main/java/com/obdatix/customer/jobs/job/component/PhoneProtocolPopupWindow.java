@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.qtshe.mobile.tracker.agent.click.ClickAgent;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.customer.jobs.job.entity.SignInProtocolEntity;
 import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.qtshe.mobile.tracker.agent.click.ClickAgent;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 import com.obdatix.common.view.wheel.OnWheelScrollListener;
 import com.obdatix.common.view.wheel.WheelView;
 import com.obdatix.customer.jobs.R;

@@ -116,14 +116,14 @@ public class ExpressAdViewHolder extends RecyclerView.ViewHolder {
                         ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                             @Override
                             public void onSelected(int which, String value) {
-                                // On dislike, the item leaves the data source first, then the
-                                // adapter is told about the removal and the items after it. E.g.
-                                // size 10 after removal at position 3 gives a count of 7.
+                                // Dislike and close clicks are reported with the tracker id offset
+                                // by 4 from a normal click, before the ad leaves the data source.
+                                StatisticUtils.statisticPangolinEventActionC(trackPosition, dataSource.getTrackerId(position) + 4, Long.parseLong(dataSource.getAdCodeId(position)));
+                                // On dislike, the item leaves the data source, then the adapter is
+                                // told about the removal and the items after it. E.g. size 10
+                                // after removal at position 3 gives a count of 7.
                                 dataSource.removeFormPosition(position);
                                 ExpressAdViewHolder.this.adapter.notifyItemRemoved(position, dataSource.getSize() - position);
-                                // Dislike and close clicks are reported with the tracker id offset
-                                // by 4 from a normal click.
-                                StatisticUtils.statisticPangolinEventActionC(trackPosition, dataSource.getTrackerId(position) + 4, Long.parseLong(dataSource.getAdCodeId(position)));
                             }
 
                             @Override
@@ -168,11 +168,11 @@ public class ExpressAdViewHolder extends RecyclerView.ViewHolder {
 
                             @Override
                             public void onAdClosed() {
-                                // Closing a YLH ad follows the same removal and reporting steps as
+                                // Closing a YLH ad follows the same reporting and removal steps as
                                 // a dislike.
+                                StatisticUtils.statisticPangolinEventActionC(trackPosition, dataSource.getTrackerId(position) + 4, Long.parseLong(dataSource.getAdCodeId(position)));
                                 dataSource.removeFormPosition(position);
                                 ExpressAdViewHolder.this.adapter.notifyItemRemoved(position, dataSource.getSize() - position);
-                                StatisticUtils.statisticPangolinEventActionC(trackPosition, dataSource.getTrackerId(position) + 4, Long.parseLong(dataSource.getAdCodeId(position)));
                             }
                         });
                         data.render();

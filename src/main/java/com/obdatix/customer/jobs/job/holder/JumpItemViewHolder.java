@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.obdatix.common.entity.TrackPositionIdEntity;
 import com.obdatix.common.route.entity.JumpEntity;
-import com.obdatix.common.util.StringUtil;
+import com.obdatix.common.util.StringUtils;
 import com.obdatix.common.util.StatisticUtils;
 import com.obdatix.customer.jobs.R;
 import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder;
-import com.obdatix.lib.qtsrouterapi.route.jump.JumpUtil;
-import com.qtshe.mobile.track.agent.click.ClickAgent;
+import com.obdatix.lib.qtsrouterapi.route.util.JumpUtil;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 import com.qtshe.qimageloader.ImageLoaders;
 import com.shehuan.niv.Utils;
 
@@ -60,7 +60,7 @@ public class JumpItemViewHolder extends RecyclerView.ViewHolder {
         this.position = position;
         jumpEntity = entity;
         titleView.setText(entity.title);
-        if (!StringUtil.isEmpty(entity.image)) {
+        if (!StringUtils.isEmpty(entity.image)) {
             ImageLoaders.getLoader().displayImage(iconView, entity.image);
         }
         itemView.setOnClickListener(new View.OnClickListener() {

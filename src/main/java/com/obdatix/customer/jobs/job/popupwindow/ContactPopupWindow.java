@@ -23,9 +23,9 @@ import com.obdatix.common.util.ToastUtils;
 import com.obdatix.common.util.PhoneUtils;
 import com.obdatix.common.util.ThreadUtils;
 import com.obdatix.customer.jobs.R;
-import com.obdatix.customer.jobs.job.callback.PhoneCallAccessible;
+import com.obdatix.customer.jobs.job.listener.PhoneCallAccessible;
 import com.obdatix.customer.jobs.job.util.ContactHelper;
-import com.qtshe.mobile.track.agent.click.ClickAgent;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 
 /**
  * A sheet that shows one contact method for a job. The type code passed to setData selects the

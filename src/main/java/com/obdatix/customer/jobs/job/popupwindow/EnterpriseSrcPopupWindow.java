@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.qtshe.mobile.track.agent.click.ClickAgent;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 import com.obdatix.customer.jobs.R;
 
 /**

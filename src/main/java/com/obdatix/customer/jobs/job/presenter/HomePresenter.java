@@ -8,12 +8,12 @@ import android.util.SparseArray;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.obdatix.common.amodularization.entity.GeneralModule;
 import com.obdatix.common.amodularization.observer.ResponseDataObserver;
-import com.obdatix.common.control.ABTestControl;
+import com.obdatix.common.control.AbTestSwitch;
 import com.obdatix.common.control.ModuleControl;
 import com.obdatix.common.entity.CashSubsidyInfoEntity;
 import com.obdatix.common.entity.CustomJobResp;
 import com.obdatix.common.entity.WorkEntity;
-import com.obdatix.common.service.CustomJobService;
+import com.obdatix.common.api.CustomJobApi;
 import com.obdatix.common.http.DefaultTransformer;
 import com.obdatix.common.presenter.BasePresenter;
 import com.obdatix.common.route.entity.JumpEntity;
@@ -48,7 +48,7 @@ import com.obdatix.disciplehttp.response.BaseResponse;
 import com.obdatix.disciplehttp.subscribe.BaseObserver;
 import com.obdatix.disciplehttp.subscribe.ToastObserver;
 import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder;
-import com.qtshe.qeventbus.EventBusProvider;
+import com.qtshe.qeventbus.QEventBus;
 import com.qtshe.qtracker.QTracker;
 
 import io.reactivex.Observable;
@@ -92,7 +92,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2> implements 
     private int moreRequestId = 1011;
     private int todayRequestId = 1003; // 今日热门模块id，默认1003
     private JobApiService jobApiService = HttpClient.create(JobApiService.class);
-    private CustomJobService customJobService = HttpClient.create(CustomJobService.class);
+    private CustomJobApi customJobService = HttpClient.create(CustomJobApi.class);
 
     public HomePresenter(HomeContract.View2 view) {
         super(view);
@@ -132,7 +132,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2> implements 
         Map<String, String> positionParams = new HashMap<>();
         // AB value "2" switches today-hot to the generic resource module 1124 with position
         // params; todayRequestId records the choice so onResult reads the right key.
-        if ("2".equals(ABTestControl.getTodayRecommendJobABTest(mView.getViewActivity()))) {
+        if ("2".equals(AbTestSwitch.getTodayRecommendJobABTest(mView.getViewActivity()))) {
             positionParams.put("pageType", String.valueOf(4));  //页面类型
             positionParams.put("positionIdFir", String.valueOf(1001));    //一级资源id
             // Activity type 11 selects second-level resource 1013, any other type 1006.
@@ -151,7 +151,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2> implements 
 
         // Same AB switch for the main job list: 1124 with position params, otherwise the 1011 list
         // with the paging params.
-        if ("2".equals(ABTestControl.getRecommendJobABTest(mView.getViewActivity()))) { // 兼职列表接口切换
+        if ("2".equals(AbTestSwitch.getRecommendJobABTest(mView.getViewActivity()))) { // 兼职列表接口切换
             params.put("pageType", String.valueOf(1));
             params.put("positionIdFir", String.valueOf(1030));
             params.put("positionIdSec", String.valueOf(1001));
@@ -263,7 +263,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2> implements 
                 });
     }
 
-    protected <R> Observable<R> composeDefault(Observable<Response<R>> origin) {
+    protected <R extends BaseResponse> Observable<R> composeDefault(Observable<Response<R>> origin) {
         // DefaultTransformer unwraps the Retrofit Response into its body, bound to the current
         // activity.
         return origin.compose(new DefaultTransformer<>(mView.getViewActivity()));
@@ -291,7 +291,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2> implements 
         if(!ModuleControl.isHidden(mView.getViewActivity(), 9)&&!SPUtil.isRecommendJobShowed(mView.getViewActivity())){
             // AB value "2" uses resource module 1124 on page type 5; any other value uses the
             // custom-job recommendation service keyed by profession.
-            if ("2".equals(ABTestControl.getNewRecommendJobABTest(mView.getViewActivity()))){
+            if ("2".equals(AbTestSwitch.getNewRecommendJobABTest(mView.getViewActivity()))){
                 GeneralModule moduleRequest = new GeneralModule();
                 Map<String, String> params = new HashMap<>();
                 params.put("pageType", String.valueOf(5));  //页面类型
@@ -433,7 +433,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2> implements 
         // partJobIds carries the same single id as partJobId.
         map.put("partJobIds", uniqueCode);
         jobApiService.applyJobAppValidate(map)
-                .compose(new DefaultTransformer<Response<BaseResponse<ApplyResponseParam>>, BaseResponse<ApplyResponseParam>>(mView.getViewActivity()) {
+                .compose(new DefaultTransformer<BaseResponse<ApplyResponseParam>>(mView.getViewActivity()) {
                     @Override
                     public boolean isErrorResponse(Integer code, String msg, Boolean success) {
                         // Only a missing code counts as an error, so a response with success false
@@ -518,7 +518,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2> implements 
                     @Override
                     public void onNext(BaseResponse<ApplyResponseEntity> response) {
                         // 通知兼职清单刷新
-                        EventBusProvider.getEventBus().post(new JobApplyEvent());
+                        QEventBus.getEventBus().post(new JobApplyEvent());
                         // 打点
                         SignSuccessActivity.uploadSignSuccessEvent(partId);
 
@@ -719,7 +719,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2> implements 
         GeneralModule moduleRequest = new GeneralModule();
         Map<String, String> params = buildParams(page, pageSize);
         appendExistingJobIds(params);
-        if ("2".equals(ABTestControl.getRecommendJobABTest(mView.getViewActivity()))) {
+        if ("2".equals(AbTestSwitch.getRecommendJobABTest(mView.getViewActivity()))) {
             params.put("pageType", String.valueOf(1));
             params.put("positionIdFir", String.valueOf(1030));
             params.put("positionIdSec", String.valueOf(1001));

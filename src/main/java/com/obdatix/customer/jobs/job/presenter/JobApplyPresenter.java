@@ -9,10 +9,10 @@ import android.util.SparseArray;
 
 import com.obdatix.common.amodularization.entity.GeneralModule;
 import com.obdatix.common.amodularization.observer.ResponseDataObserver;
-import com.obdatix.common.control.ABTestControl;
+import com.obdatix.common.control.AbTestSwitch;
 import com.obdatix.common.entity.WorkEntity;
 import com.obdatix.common.http.DefaultTransformer;
-import com.obdatix.common.presenter.ResponseCastUtil;
+import com.obdatix.common.presenter.BasePresenter;
 import com.obdatix.common.util.BroadcastUtils;
 import com.obdatix.common.util.LoginUtils;
 import com.obdatix.common.util.ToastUtils;
@@ -41,7 +41,7 @@ import com.obdatix.disciplehttp.subscribe.BaseObserver;
 import com.obdatix.disciplehttp.subscribe.ToastObserver;
 import com.obdatix.lib.base.mvp.AbsPresenter;
 import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder;
-import com.qtshe.qeventbus.EventBusManager;
+import com.qtshe.qeventbus.QEventBus;
 import com.qtshe.qtracker.QTracker;
 
 import io.reactivex.Observable;
@@ -64,7 +64,7 @@ import retrofit2.Response;
  * Presenter for applying to jobs, favorites, recommendations and the timed notice popup. mView is
  * cast to the view type T at each use.
  */
-public class JobApplyPresenter<T extends WorkDetailContract.View2> extends AbsPresenter<T> implements WorkDetailContract.Presenter {
+public class JobApplyPresenter<T extends WorkDetailContract.View2<?>> extends AbsPresenter<T> implements WorkDetailContract.Presenter {
 
     /**
      * 5000 ms from noticeTimer until the notice is shown.
@@ -147,7 +147,7 @@ public class JobApplyPresenter<T extends WorkDetailContract.View2> extends AbsPr
         params.put("partJobId", partJobId + "");
         params.put("partJobIds", tempPartJobIds);
         Observable<Response<BaseResponse<ApplyResponseParam>>> applyJobAppValidate = DiscipleHttp.create(JobApiService.class).applyJobAppValidate(params);
-        applyJobAppValidate.compose(new DefaultTransformer<Response<BaseResponse<ApplyResponseParam>>, BaseResponse<ApplyResponseParam>>(((T) mView).getViewActivity()) {
+        applyJobAppValidate.compose(new DefaultTransformer<BaseResponse<ApplyResponseParam>>(((T) mView).getViewActivity()) {
             @Override
             public boolean isErrorResponse(Integer code, String msg, Boolean isToastMsg) {
                 // Returning true only for a null code lets every response that carries a code,
@@ -239,7 +239,7 @@ public class JobApplyPresenter<T extends WorkDetailContract.View2> extends AbsPr
                     public void onNext(BaseResponse<ApplyResponseEntity> response) {
                         // The apply event and the success upload happen before the response data
                         // is read.
-                        EventBusManager.getEventBus().post(new JobApplyEvent());
+                        QEventBus.getEventBus().post(new JobApplyEvent());
                         SignSuccessActivity.uploadSignSuccessEvent(partJobId);
 
                         ApplyResponseEntity info = response.getData();
@@ -480,7 +480,7 @@ public class JobApplyPresenter<T extends WorkDetailContract.View2> extends AbsPr
                 .subscribe(new ToastObserver<BaseResponse<ApplyResponseEntity>>(((T) mView).getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse<ApplyResponseEntity> response) {
-                        EventBusManager.getEventBus().post(new JobApplyEvent());
+                        QEventBus.getEventBus().post(new JobApplyEvent());
                         // Records the main job's sign-up together with the algorithm id from
                         // setBundle.
                         SignSuccessActivity.uploadSignSuccessEvent(algorithmStrategyId, detail.getPartJobId());
@@ -606,7 +606,7 @@ public class JobApplyPresenter<T extends WorkDetailContract.View2> extends AbsPr
         params.put("partJobId", partJobId);
         params.put("partJobIds", partJobIds);
         Observable<Response<BaseResponse<ApplyResponseParam>>> applyJobAppValidate = DiscipleHttp.create(JobApiService.class).applyJobAppValidate(params);
-        applyJobAppValidate.compose(new DefaultTransformer<Response<BaseResponse<ApplyResponseParam>>, BaseResponse<ApplyResponseParam>>(((T) mView).getViewActivity()) {
+        applyJobAppValidate.compose(new DefaultTransformer<BaseResponse<ApplyResponseParam>>(((T) mView).getViewActivity()) {
             // As in the single-job variant, any response with a code reaches onNext, so 4015,
             // 4064, 4009 and other failures are handled below rather than by the observer's error
             // path.
@@ -762,7 +762,7 @@ public class JobApplyPresenter<T extends WorkDetailContract.View2> extends AbsPr
         partJobIdParam.put("partJobId", partJobId);
         // Variant "2" of the recommendation A/B test uses the module list API with fixed position
         // ids. Any other value uses the older recommendation endpoint.
-        if ("2".equals(ABTestControl.getWorkRecommendJobABTest(((T) mView).getViewActivity()))) {
+        if ("2".equals(AbTestSwitch.getWorkRecommendJobABTest(((T) mView).getViewActivity()))) {
             // 兼职详情页 新逻辑
             //根据策略组加逻辑
             partJobIdParam.put("pageType", String.valueOf(2));
@@ -782,7 +782,7 @@ public class JobApplyPresenter<T extends WorkDetailContract.View2> extends AbsPr
                             // Reads the result for the same module id that was registered with
                             // addModule.
                             BaseResponse data = sparseArray.get(1124);
-                            WorkListEntity workEntityList = (WorkListEntity) ResponseCastUtil.getRespCast(data);
+                            WorkListEntity workEntityList = (WorkListEntity) BasePresenter.getRespCast(data);
                             if (workEntityList != null && workEntityList.getResults() != null && workEntityList.getResults().size() > 0) {
                                 List<WorkEntity> data2 = workEntityList.getResults();
                                 ((T) mView).showRecommendJob(data2);

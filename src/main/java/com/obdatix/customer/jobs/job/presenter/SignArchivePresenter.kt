@@ -7,5 +7,5 @@ import com.obdatix.lib.base.mvp.AbsPresenter
 /**
  * The view goes to AbsPresenter and is also kept as a public property.
  */
-class SignArchivePresenter(var view: SignArchiveContract.View, bundle: Bundle?) :
-    AbsPresenter<SignArchiveContract.View>(view), SignArchiveContract.Presenter
+class SignArchivePresenter(var view: SignArchiveContract.View2, bundle: Bundle?) :
+    AbsPresenter<SignArchiveContract.View2>(view), SignArchiveContract.Presenter

@@ -9,7 +9,7 @@ import com.obdatix.disciplehttp.HttpServiceFactory
 import com.obdatix.disciplehttp.subscribe.ToastObserver
 import com.obdatix.lib.base.mvp.AbsPresenter
 
-class SubClassPartJobArchivePresenter (var view : SubClassPartJobArchiveContract.View, var bundle: Bundle) : AbsPresenter<SubClassPartJobArchiveContract.View>(view), SubClassPartJobArchiveContract.Presenter {
+class SubClassPartJobArchivePresenter (var view : SubClassPartJobArchiveContract.View2, var bundle: Bundle) : AbsPresenter<SubClassPartJobArchiveContract.View2>(view), SubClassPartJobArchiveContract.Presenter {
 
     /**
      * The id is sent as its decimal string. The returned list is passed to the view unchanged.

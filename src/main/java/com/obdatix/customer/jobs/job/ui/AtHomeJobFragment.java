@@ -35,7 +35,7 @@ import com.lechuan.midunovel.view.FoxNsTmListener;
 import com.lechuan.midunovel.view.video.bean.FoxResponseBean;
 import com.obdatix.bus.event.AbTestEvent;
 import com.obdatix.common.control.ModuleControl;
-import com.obdatix.common.dataengine.trace.engine.TraceEngine;
+import com.obdatix.common.dataengine.visibility.ExposureTracker.TraceEngine;
 import com.obdatix.common.entity.CashSubsidyInfoEntity;
 import com.obdatix.common.entity.CustomJobResp;
 import com.obdatix.common.entity.TrackPositionIdEntity;
@@ -81,18 +81,18 @@ import com.obdatix.customer.jobs.job.entity.SignInProtocolEntity;
 import com.obdatix.customer.jobs.job.entity.SignInProtocolResp;
 import com.obdatix.customer.jobs.job.entity.TodayResp;
 import com.obdatix.customer.jobs.job.popupwindow.PerfectJosSignPop;
-import com.obdatix.customer.jobs.job.presenter.AtHomeJobPresenter;
-import com.obdatix.customer.login.util.AbTestHelper;
+import com.obdatix.customer.jobs.job.presenter.HomePresenter;
+import com.obdatix.customer.login.util.LoginSwitchUtil;
 import com.obdatix.jsbridge.util.JsonUtils;
 import com.obdatix.lib.base.mvp.AbsFragment;
 import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder;
-import com.obdatix.lib.qtsrouterapi.route.jump.RouteJumper;
+import com.obdatix.lib.qtsrouterapi.route.util.RouteJumper;
 import com.obdatix.loglib.Logger;
 import com.obdatix.mobile.qtsui.dialog.MyDailogBuilder;
 import com.obdatix.mobile.qtsui.layout.QtsEmptyView;
-import com.qtshe.mobile.analytics.agent.click.ClickAgent;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 import com.qtshe.mobile.config.ConfigManager;
-import com.qtshe.qeventbus.EventBus;
+import com.qtshe.qeventbus.QEventBus;
 import com.qtshe.qimageloader.ImageLoadCallback;
 import com.qtshe.qimageloader.ImageLoaders;
 
@@ -155,7 +155,7 @@ public class AtHomeJobFragment extends AbsFragment<HomeContract.Presenter> imple
     private Activity activity;
 
     //----------------精品推荐--------------------
-    private AtHomeJobPresenter homePresenter;
+    private HomePresenter homePresenter;
     private boolean firstVisit = true;
 
     private View rootView;
@@ -201,7 +201,7 @@ public class AtHomeJobFragment extends AbsFragment<HomeContract.Presenter> imple
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_at_home, container, false);
-            homePresenter = new AtHomeJobPresenter(this);
+            homePresenter = new HomePresenter(this);
             initView(rootView);
         } else {
             refreshOnResume();
@@ -249,7 +249,7 @@ public class AtHomeJobFragment extends AbsFragment<HomeContract.Presenter> imple
             firstVisit = false;
             if (pendingAbTest && isFragmentVisible() && presenter != null) {
                 pendingAbTest = false;
-                AbTestHelper.getAbTest(getContext());
+                LoginSwitchUtil.getAbTest(getContext());
             }
         }
     }
@@ -378,7 +378,7 @@ public class AtHomeJobFragment extends AbsFragment<HomeContract.Presenter> imple
 
     private void subscribeEvents() {
         if (disposable == null || disposable.isDisposed()) {
-            disposable = EventBus.getInstance().toObservable(this, ShareEvent.class, AbTestEvent.class).subscribe(new Consumer<Object>() {
+            disposable = QEventBus.getInstance().toObservable(this, ShareEvent.class, AbTestEvent.class).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (o instanceof ShareEvent) {
@@ -388,7 +388,7 @@ public class AtHomeJobFragment extends AbsFragment<HomeContract.Presenter> imple
                             pendingAbTest = true;
                         } else {
                             pendingAbTest = false;
-                            AbTestHelper.getAbTest(getContext());
+                            LoginSwitchUtil.getAbTest(getContext());
                         }
                     }
                 }
@@ -766,7 +766,7 @@ public class AtHomeJobFragment extends AbsFragment<HomeContract.Presenter> imple
                 }
                 cashSubsidyInfo = csInfo;
                 addSubsidyItem();
-                EventBus.getInstance().postSticky(csInfo);
+                QEventBus.getInstance().postSticky(csInfo);
                 if (SPUtil.getTodayHasShowSubsidyDialog(getContext()) || StringUtils.isEmpty(csInfo.popUpImg)) {
                     checkActivityPopupWindow();
                 } else {
@@ -949,7 +949,7 @@ public class AtHomeJobFragment extends AbsFragment<HomeContract.Presenter> imple
         if (resp != null && resp.getUserProtocol().isNeedAgreeProtocol()) {
             showJobInfoDialog(new PhoneProtocolPopupWindow.SubmitListener() {
                 @Override
-                public void onClick(@NotNull String partJobId) {
+                public void submit(@NotNull String partJobId) {
                  protocolPopup.dismiss();
                     // 继续 判断是否已经报名 等逻辑
                     presenter.getApplyValidateState(Long.parseLong(partJobId), isGoOrderImmediately, op);
@@ -1114,8 +1114,9 @@ public class AtHomeJobFragment extends AbsFragment<HomeContract.Presenter> imple
                 }
             }
         }
-        resKey = homeSectionsList.get(0);
-        perfectKey = homeSectionsList.get(1);
-        todayKey = homeSectionsList.get(2);
+        int[] slots = {TYPE_TWENTY, TYPE_TWENTY_FIVE, TYPE_THIRTY};
+        resKey = slots[homeSectionsList.indexOf(TYPE_TWENTY)];
+        perfectKey = slots[homeSectionsList.indexOf(TYPE_TWENTY_FIVE)];
+        todayKey = slots[homeSectionsList.indexOf(TYPE_THIRTY)];
     }
 }

@@ -75,7 +75,7 @@ import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder;
 import com.obdatix.lib.qtsrouterapi.route.util.ExtrasParser;
 import com.obdatix.loglib.Logger;
 import com.obdatix.mobile.qtsui.dialog.QtsDialog;
-import com.qtshe.mobile.tracker.aop.click.ClickAgent;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 import com.qtshe.qtracker.QTracker;
 import com.qtshe.qtracker.entity.EventEntity;
 

@@ -12,7 +12,7 @@ import com.obdatix.common.event.ChatPageOpenEvent;
 import com.obdatix.common.util.ToastUtils;
 import com.obdatix.customer.message.R;
 import com.obdatix.lib.base.BaseBackActivity;
-import com.qtshe.qeventbus.EventBusManager;
+import com.qtshe.qeventbus.QEventBus;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -75,7 +75,7 @@ public class StudentP2PMessageActivity extends BaseBackActivity {
     public static void start(Context context, ChatInfo chatInfo, long partJobId, long partJobApplyId) {
         if (context == null || chatInfo == null) return;
 
-        EventBusManager.getEventBus().post(new ChatPageOpenEvent());
+        QEventBus.getEventBus().post(new ChatPageOpenEvent());
         Intent intent = new Intent();
         intent.putExtra("chatInfo", chatInfo);
         intent.putExtra("partJobApplyId", partJobApplyId);

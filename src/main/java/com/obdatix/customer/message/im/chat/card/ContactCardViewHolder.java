@@ -19,7 +19,7 @@ import com.obdatix.common.view.dialog.QtsImageSimpleDialog;
 import com.obdatix.customer.message.R;
 import com.obdatix.customer.message.entity.ContactExchangeMessage;
 import com.obdatix.mobile.qtsui.dialog.QtsImageDialog;
-import com.qtshe.mobile.analytics.trace.click.ClickAgent;
+import com.qtshe.mobile.aop.track.click.ClickAgent;
 import com.qtshe.mobile.qtstim.TimClientConfig;
 import com.qtshe.mobile.qtstim.modules.chat.viewholder.BaseChatViewHolder;
 import com.tencent.imsdk.TIMCustomElem;

@@ -1,0 +1,7 @@
+package com.obdatix.bus.event;
+
+/**
+ * 经纬度有更新
+ */
+public class LocationUpdateEvent {
+}

@@ -1,0 +1,7 @@
+package com.obdatix.common.commonadapter.listener;
+
+/**
+ * Holder 回调的标记接口，具体回调由各 Holder 定义
+ */
+public interface HolderCallBack {
+}

@@ -1,0 +1,5 @@
+package com.obdatix.common.view.convenientbanner.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,7 @@
+package com.obdatix.customer.login.providerimpl;
+
+/**
+ * 登录完成
+ */
+public class LoginEvent {
+}
