@@ -3,6 +3,7 @@ package com.ralrobex.init;
 import android.app.Application;
 
 import com.microquation.linkedme.android.LinkedME;
+import com.obdatix.common.control.ModuleControl;
 import com.obdatix.common.http.ExtraCommonParamEntity;
 import com.obdatix.common.util.AppConfig;
 import com.obdatix.common.util.SPUtil;
@@ -10,6 +11,7 @@ import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.disciplehttp.response.BaseResponse;
 import com.ralrobex.QtsTinkerApplication;
 import com.ralrobex.QtsTinkerApplicationLike;
+import com.ralrobex.TestApp;
 import com.ralrobex.TestServer;
 import com.ralrobex.api.AdApi;
 import com.ralrobex.init2.TTAdInitTask;
@@ -22,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,13 +76,16 @@ public class AppStartTest {
         assertEquals("", TTAdInitTask.appId);
         assertEquals("", YlhAdInitTask.appId);
         assertNull(requestAfter(server, before, "resourceCenter/applet/switch/list"));
+        assertTrue(ModuleControl.isHidden(app, ModuleControl.SWITCH_5));
 
         SPUtil.setPrivacy(app, true);
         PrivacyInitializer.initAfterAgreePrivacy(app);
         assertEquals("5000001", TTAdInitTask.appId);
         assertEquals("1100000001", YlhAdInitTask.appId);
         assertEquals(MiddleActivity.class.getName(), LinkedME.getInstance().getHandleActivity());
-        assertNotNull(awaitRequest(server, before, "resourceCenter/applet/switch/list"));
+        // the switches the server serves reach the store the screens read
+        TestApp.await(() -> !ModuleControl.isHidden(app, ModuleControl.SWITCH_5));
+        assertNotNull(requestAfter(server, before, "resourceCenter/applet/switch/list"));
     }
 
     @Test
@@ -119,18 +123,6 @@ public class AppStartTest {
             if (r.path.equals(path)) {
                 return r;
             }
-        }
-        return null;
-    }
-
-    private static Request awaitRequest(LocalServer server, int after, String path) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            Request r = requestAfter(server, after, path);
-            if (r != null) {
-                return r;
-            }
-            Thread.sleep(50);
         }
         return null;
     }
