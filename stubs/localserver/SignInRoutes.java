@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -20,6 +21,10 @@ class SignInRoutes {
 
     static void register(final LocalServer s) {
         s.seed("signin-data.json");
+        // 签到页的 ACM 配置（people_signin 组：下载页的包名与地址）由远程配置接口一并下发
+        for (Map.Entry<String, JsonElement> e : sign(s).getAsJsonObject("acm").entrySet()) {
+            s.map("remoteConfig").add(e.getKey(), e.getValue());
+        }
 
         s.route("plate/general/module/list", r -> modules(s, r));
         s.route("taskThird/sign/add", r -> toSignIn(s, r));

@@ -9,7 +9,7 @@ import com.galrarel.signin.R;
 import com.obdatix.common.component.BaseQtsPopupWindow;
 
 /**
- * 签到成功弹窗：已签次数与到账金额；还能签时继续领红包，签完时预约明日红包
+ * 签到成功弹窗：已签次数与到账金额；还能签时继续领红包，另可预约明日红包
  */
 public class SignRedBagSuccessPopupWindow extends BaseQtsPopupWindow {
     private TextView titleText;
@@ -69,7 +69,6 @@ public class SignRedBagSuccessPopupWindow extends BaseQtsPopupWindow {
         moneyText.setText(getContext().getString(R.string.sign_success_money,
                 String.valueOf(new java.math.BigDecimal(money).setScale(2, java.math.BigDecimal.ROUND_HALF_UP).doubleValue())));
         packText.setVisibility(resp.isSignComplete() ? View.GONE : View.VISIBLE);
-        preText.setVisibility(resp.isSignComplete() ? View.VISIBLE : View.GONE);
     }
 
     public void setSignRedBagListener(RedBagListener listener) {
