@@ -12,6 +12,7 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class TimManager {
     /** IM SDK 的错误码：参数无效 */
@@ -25,7 +26,7 @@ public class TimManager {
         }
     }
 
-    /** 以 user 登录，回调在主线程；user 为空时失败 */
+    /** 以 user 登录，回调在主线程；user 为空时失败，pwd 为空（首次登录或签名过期）时发一个新签名作为密码 */
     public static void reallyLogin(final String user, final String pwd, final TimLoginCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -38,7 +39,7 @@ public class TimManager {
                 }
                 TIMManager.getInstance().setLoginUser(user);
                 if (callback != null) {
-                    callback.onSuccess(user, pwd);
+                    callback.onSuccess(user, TextUtils.isEmpty(pwd) ? UUID.randomUUID().toString() : pwd);
                 }
             }
         });

@@ -191,7 +191,7 @@ public class ContactCardViewHolder extends BaseChatViewHolder {
                 if (1 == data.contactWay) {
                     ContactExchangeMessage message = new ContactExchangeMessage();
                     message.contactWay = 1;
-                    message.contactNo = "123456789";
+                    message.contactNo = data.contactNo;
                     message.content = "我的QQ号码：" + message.contactNo+" 有事情随时联系";
                     // Sends a type-103 message, the type render() binds as a received card.
                     C2CChatManagerKit.getInstance().sendMessage(MessageInfoUtil.buildQtsCustomMessage(103,message), false, iuiKitCallBack);
