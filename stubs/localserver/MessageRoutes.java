@@ -1,4 +1,4 @@
-// A small replacement of the app's server, for the start and the tests: routes of MessageApi.
+// A small replacement of the app's server, for the start and the tests: routes of MessageApi and the push click report.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -32,6 +32,11 @@ class MessageRoutes {
             counts.addProperty("otherCount", other);
             counts.addProperty("recommendedCount", recommended);
             return counts;
+        });
+        // 推送点击上报：记下 type / dataId / pushOrderNumber，返回已记下的次数
+        s.route("pushCenter/push/msgClick/addClick", r -> {
+            s.list("pushClicks").add(LocalServer.tree(r.params));
+            return String.valueOf(s.list("pushClicks").size());
         });
         s.route("pushCenter/push/userApp/sys/job", r -> page(s, "job", r));
         s.route("pushCenter/push/userApp/sys/other", r -> page(s, "other", r));

@@ -1,4 +1,4 @@
-// A small replacement of the app's server, for the start and the tests: the login stand-in's sign-in and the CPA user info.
+// A small replacement of the app's server, for the start and the tests: the login stand-in's sign-in, the CPA user info and app package downloads.
 package localserver;
 
 import com.google.gson.JsonObject;
@@ -33,6 +33,10 @@ class ShellRoutes {
             user.addProperty("imUserId", "qts_" + user.get("userId").getAsLong());
             return user;
         });
+        // 应用安装包下载：状态 packages 里每个文件名一条路径 download/<文件名>，应答体为文件内容
+        for (final String name : s.map("packages").keySet()) {
+            s.route("download/" + name, r -> new LocalServer.Raw(s.map("packages").get(name)));
+        }
         // 计价任务用户信息：按登录的 userId 给出固定的 cuid，没登录算登录失效
         s.route("taskThird/yyt/cpa/userInfo", r -> {
             String userId = r.param("userId");

@@ -19,11 +19,24 @@ public class TimManager {
     private static final int ERR_INVALID_PARAMETERS = 6017;
     private static final List<TimEventListener> eventListeners = new ArrayList<>();
 
-    /** 登记 IM 事件监听；本替身不会产生下线或签名过期事件 */
+    /** 登记 IM 事件监听；下线事件只由 forceOffline 产生 */
     public static void addQtsTIMEvent(TimEventListener listener) {
         if (listener != null && !eventListeners.contains(listener)) {
             eventListeners.add(listener);
         }
+    }
+
+    /** 帐号在其它设备登录（测试用）：当前 IM 用户登出，在主线程通知各监听 */
+    public static void forceOffline() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                TIMManager.getInstance().setLoginUser("");
+                for (TimEventListener listener : new ArrayList<>(eventListeners)) {
+                    listener.onForceOffline();
+                }
+            }
+        });
     }
 
     /** 以 user 登录，回调在主线程；user 为空时失败，pwd 为空（首次登录或签名过期）时发一个新签名作为密码 */

@@ -67,7 +67,7 @@ public class DownloadPopup extends PopupWindow {
 
         /* 设置弹出窗口的背景 */
         setBackgroundDrawable(new BitmapDrawable());
-        // Sets the host activity window's alpha to 0.
+        // Sets the host activity window's alpha to 0; dismiss() restores it.
         backgroundAlpha(0.0f);
         bindViews();
     }
@@ -161,8 +161,11 @@ public class DownloadPopup extends PopupWindow {
 
     @Override
     public void dismiss() {
-        // The context and the shared listener are cleared before the window closes, so later
-        // progress callbacks do not reach this popup.
+        // The host window's alpha is restored (once), then the context and the shared listener are
+        // cleared before the window closes, so later progress callbacks do not reach this popup.
+        if (context != null) {
+            backgroundAlpha(1.0f);
+        }
         context = null;
         MainFragmentActivity.setDownLoadListener(null);
         super.dismiss();

@@ -11,6 +11,8 @@ import com.obdatix.common.util.SPUtil;
 public class UserCleaner {
 
     public static void ClearAllUserByOver(Context context) {
+        DBUtil.setToken(context, "");
+        DBUtil.setUserId(context, 0);
         DBUtil.setTIMUserId(context, "");
         DBUtil.setTIMPassword(context, "");
         SPUtil.setCuid(context, "");
