@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 
 /**
  * 本地服务：每个路径一个 Handler，状态保存在内存里（由 server-data.json 播种），
- * 每个请求都记录下来供测试查看。所有应答都是 BaseResponse 的 JSON。
+ * 每个请求都记录下来供测试查看。应答是 BaseResponse 的 JSON（图片路由回 PNG 字节）。
  */
 public class LocalServer {
 
@@ -182,6 +182,10 @@ public class LocalServer {
                 JsonElement result;
                 synchronized (this) {
                     Object value = handler.handle(request);
+                    if (value instanceof byte[]) {
+                        send(exchange, 200, "image/png", (byte[]) value);
+                        return;
+                    }
                     if (value instanceof Raw) {
                         send(exchange, 200, GSON.toJson(((Raw) value).body));
                         return;
@@ -207,8 +211,11 @@ public class LocalServer {
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

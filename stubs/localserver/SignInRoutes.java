@@ -1,5 +1,5 @@
 // A small replacement of the app's server, for the start and the tests: routes of the sign-in tab (SignInApi), the
-// module list, and the WoWan game-task wall (WoWanTaskApi, answered under the wall's own paths).
+// module list, the WoWan game-task wall (WoWanTaskApi, answered under the wall's own paths) and the help-cash fission.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -68,6 +68,124 @@ class SignInRoutes {
         s.route("taskThird/userInfo", r -> userInfo(s, r));
         s.route("taskThird/playmy/userInfo", r -> userInfo(s, r));
         s.route("Controller/Wall_AdList.ashx", r -> wall(s, r));
+
+        s.route("activityCenter/fission/secondary/data", r -> mustHelpData(s, r));
+        s.route("activityCenter/fission/secondary/receive/reward", r -> mustHelpReward(s, r));
+        s.route("activityCenter/fission/secondary/restart", r -> mustHelpRestart(s, r));
+        s.route("activityCenter/fission/secondary/poster", r -> png(750, 1334));
+        // 小程序码（RegionCache.buildCode 的地址），按 width 出一张方图
+        s.route("accountCenter/weixin/smallProgram/app/getQRCodeLimit", r -> png(r.intParam("width", 430), r.intParam("width", 430)));
+    }
+
+    // ---------------------------------------------------------------- 助力必得现金
+
+    private static JsonObject mustHelp(LocalServer s) {
+        return s.map("mustHelp");
+    }
+
+    /**
+     * 活动数据：未登录给活动模板（status 0）；登录后首次进入即参加（status 1，按时长倒计时）。
+     * 邀满人数为 2（可领奖），倒计时结束未邀满为 5（可重新挑战）；参加过往期活动的用户答 102003
+     */
+    private static Object mustHelpData(LocalServer s, Request r) {
+        JsonObject act = mustHelp(s);
+        JsonObject out = new JsonObject();
+        for (String key : new String[]{"actId", "actStatus", "goOnTips", "actRule", "money", "inviteCnt", "rewardList",
+                "mainImg", "popupImg", "assistImg", "shareImage", "shareTips", "shareContentChat", "content"}) {
+            out.add(key, act.get(key));
+        }
+        out.addProperty("sharePoster", "http://" + r.header("host") + "/activityCenter/fission/secondary/poster");
+        if (isEmpty(r.param("userId"))) {
+            out.addProperty("status", 0);
+            return out;
+        }
+        JsonObject users = act.getAsJsonObject("users");
+        if (!users.has(r.param("userId"))) {
+            users.add(r.param("userId"), newRound(act, act.get("restarts").getAsInt()));
+        }
+        JsonObject user = users.getAsJsonObject(r.param("userId"));
+        if (user.get("actId").getAsInt() != act.get("actId").getAsInt()) {
+            throw new LocalServer.Failure(102003, "您已参加过助力活动");
+        }
+        JsonArray invites = user.getAsJsonArray("inviteList");
+        long left = (user.get("expireAt").getAsLong() - System.currentTimeMillis()) / 1000;
+        if (user.get("status").getAsInt() == 1 && invites.size() >= act.get("inviteCnt").getAsInt()) {
+            user.addProperty("status", 2);
+        } else if (user.get("status").getAsInt() == 1 && left <= 0) {
+            user.addProperty("status", 5);
+        }
+        out.addProperty("status", user.get("status").getAsInt());
+        out.addProperty("redId", user.get("redId").getAsString());
+        out.addProperty("currentInviteCnt", invites.size());
+        out.add("inviteList", invites);
+        out.addProperty("expireTime", Math.max(0, left));
+        return out;
+    }
+
+    private static JsonObject newRound(JsonObject act, int restartsLeft) {
+        int redId = act.get("nextRedId").getAsInt();
+        act.addProperty("nextRedId", redId + 1);
+        JsonObject user = new JsonObject();
+        user.addProperty("actId", act.get("actId").getAsInt());
+        user.addProperty("redId", String.valueOf(redId));
+        user.addProperty("status", 1);
+        user.add("inviteList", new JsonArray());
+        user.addProperty("expireAt", System.currentTimeMillis() + act.get("durationSeconds").getAsLong() * 1000);
+        user.addProperty("restartsLeft", restartsLeft);
+        return user;
+    }
+
+    private static JsonObject mustHelpUser(LocalServer s, Request r) {
+        requireLogin(r);
+        JsonElement user = mustHelp(s).getAsJsonObject("users").get(r.param("userId", ""));
+        if (user == null) {
+            throw new LocalServer.Failure(4001, "还未参加活动");
+        }
+        return user.getAsJsonObject();
+    }
+
+    /**
+     * 领奖：邀满（status 2）后奖励进钱包，状态变为 4（打开钱包 / 重新挑战）
+     */
+    private static Object mustHelpReward(LocalServer s, Request r) {
+        JsonObject user = mustHelpUser(s, r);
+        if (user.get("status").getAsInt() != 2) {
+            throw new LocalServer.Failure(4001, "暂无可领取的奖励");
+        }
+        user.addProperty("status", 4);
+        addMoney(sign(s), mustHelp(s).get("money").getAsString());
+        return null;
+    }
+
+    /**
+     * 重新挑战：只在 4–7 时可以，次数用完答 102003
+     */
+    private static Object mustHelpRestart(LocalServer s, Request r) {
+        JsonObject user = mustHelpUser(s, r);
+        int status = user.get("status").getAsInt();
+        if (status < 4 || status > 7) {
+            throw new LocalServer.Failure(4001, "当前不能重新挑战");
+        }
+        int left = user.get("restartsLeft").getAsInt();
+        if (left <= 0) {
+            throw new LocalServer.Failure(102003, "您已参加过助力活动");
+        }
+        mustHelp(s).getAsJsonObject("users").add(r.param("userId"), newRound(mustHelp(s), left - 1));
+        return null;
+    }
+
+    /**
+     * 一张纯色 PNG（海报底图、小程序码的替身）
+     */
+    private static byte[] png(int width, int height) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static JsonObject sign(LocalServer s) {

@@ -102,7 +102,7 @@ public class DiscipleHttp {
     }
 
     /**
-     * 按 Multi-Domain-Name 头替换请求的 scheme/host/port 与 baseUrl 路径；
+     * 按 Multi-Domain-Name 头替换请求的 scheme/host/port 与 baseUrl 路径，其他域名的请求换到默认域名；
      * 网络失败时，GET 请求在 cacheInvalidSec 内退回到缓存。
      */
     private class DomainInterceptor implements Interceptor {
@@ -117,6 +117,9 @@ public class DiscipleHttp {
                     requestBuilder.url(switchDomain(request.url(), domain));
                 }
                 request = requestBuilder.build();
+            } else if (!isOwnHost(request.url())) {
+                // 合作方的绝对地址（如我玩任务墙）同样走默认域名，路径不变
+                request = request.newBuilder().url(switchDomain(request.url(), baseUrl)).build();
             }
             try {
                 Response response = chain.proceed(request);
