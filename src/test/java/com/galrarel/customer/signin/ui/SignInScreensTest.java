@@ -356,7 +356,8 @@ public class SignInScreensTest {
     @Test
     public void newerWelfareSignsInAndShowsTheBalanceAndJobs() throws Exception {
         TestApp.login(app, "13800000606");
-        server.data().getAsJsonObject("welfare").addProperty("signed", false);
+        JsonObject videoTask = server.data().getAsJsonObject("welfare").getAsJsonArray("tasks").get(0).getAsJsonObject();
+        int watched = videoTask.get("todayTaskFinishCnt").getAsInt();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment fragment = new NewerWelfareFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -368,5 +369,13 @@ public class SignInScreensTest {
         TestApp.await(() -> money.getText().toString().endsWith("元"));
         View signPop = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("0.30元", ((TextView) signPop.findViewById(R.id.newer_welfare_sign_in_money_tv)).getText().toString());
+
+        // the video task: a reward video, then the reward popup with the next task
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.newer_welfare_task_btn_tv).performClick();
+        TestApp.await(() -> shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.newer_welfare_reward_money_tv) != null);
+        View rewardPop = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertTrue(((TextView) rewardPop.findViewById(R.id.newer_welfare_reward_money_tv)).getText().toString().contains("0.5"));
+        assertEquals(watched + 1, videoTask.get("todayTaskFinishCnt").getAsInt());
     }
 }
