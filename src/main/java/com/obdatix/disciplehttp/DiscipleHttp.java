@@ -29,6 +29,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class DiscipleHttp {
     private static final String TAG = "DiscipleHttp";
     public static final String DOMAIN_HEADER = "Multi-Domain-Name";
+    private static final boolean PARTNERS_TO_DEFAULT = System.getProperty("qts.server.url") != null;
 
     private static DiscipleHttp instance;
 
@@ -102,7 +103,7 @@ public class DiscipleHttp {
     }
 
     /**
-     * 按 Multi-Domain-Name 头替换请求的 scheme/host/port 与 baseUrl 路径，其他域名的请求换到默认域名；
+     * 按 Multi-Domain-Name 头替换请求的 scheme/host/port 与 baseUrl 路径；
      * 网络失败时，GET 请求在 cacheInvalidSec 内退回到缓存。
      */
     private class DomainInterceptor implements Interceptor {
@@ -117,8 +118,8 @@ public class DiscipleHttp {
                     requestBuilder.url(switchDomain(request.url(), domain));
                 }
                 request = requestBuilder.build();
-            } else if (!isOwnHost(request.url())) {
-                // 合作方的绝对地址（如我玩任务墙）同样走默认域名，路径不变
+            } else if (PARTNERS_TO_DEFAULT && !isOwnHost(request.url())) {
+                // 给出qts.server.url时（本机的服务替身），合作方的绝对地址（如我玩任务墙）同样走默认域名，路径不变
                 request = request.newBuilder().url(switchDomain(request.url(), baseUrl)).build();
             }
             try {

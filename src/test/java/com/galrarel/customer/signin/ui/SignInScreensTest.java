@@ -134,7 +134,10 @@ public class SignInScreensTest {
         // the expiry countdown ticks every second
         String before = text(activity, R.id.tv_invite_desc);
         assertTrue(before, before.startsWith("距离活动结束还剩2"));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // (a late answer of the page's data request may reset it once: give it a few ticks)
+        for (int i = 0; i < 3 && before.equals(text(activity, R.id.tv_invite_desc)); i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
         assertNotEquals(before, text(activity, R.id.tv_invite_desc));
 
         activity.findViewById(R.id.iv_rule).performClick();
@@ -367,6 +370,7 @@ public class SignInScreensTest {
                 && list.getAdapter().getItemCount() > 20);
         TextView money = fragment.getView().findViewById(R.id.newer_welfare_top_money_tv);
         TestApp.await(() -> money.getText().toString().endsWith("元"));
+        TestApp.await(() -> shadowOf(app).getLatestPopupWindow() != null);
         View signPop = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("0.30元", ((TextView) signPop.findViewById(R.id.newer_welfare_sign_in_money_tv)).getText().toString());
 
