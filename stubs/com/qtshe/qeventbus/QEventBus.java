@@ -1,6 +1,10 @@
 // Stand-in for the maker's event bus library (com.qtshe.qeventbus): one RxJava 2 bus for the whole app.
 package com.qtshe.qeventbus;
 
+import android.arch.lifecycle.GenericLifecycleObserver;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -92,7 +96,7 @@ public class QEventBus {
     }
 
     /**
-     * 只收属于 types 之一的事件；已有的同类粘性事件先送达。
+     * 只收属于 types 之一的事件；已有的同类粘性事件先送达。owner 是页面或Fragment时，它销毁后不再收到。
      */
     public Observable<Object> toObservable(Object owner, final Class<?>... types) {
         Predicate<Object> accepted = new Predicate<Object>() {
@@ -110,6 +114,23 @@ public class QEventBus {
         synchronized (stickyEvents) {
             sticky = new ArrayList<>(stickyEvents.values());
         }
-        return bus.filter(accepted).startWith(Observable.fromIterable(sticky).filter(accepted));
+        Observable<Object> events = bus.filter(accepted).startWith(Observable.fromIterable(sticky).filter(accepted));
+        return owner instanceof LifecycleOwner ? events.takeUntil(destroyed((LifecycleOwner) owner)) : events;
+    }
+
+    /**
+     * 页面或Fragment销毁时发出一次，订阅随之结束
+     */
+    private static Observable<Object> destroyed(LifecycleOwner owner) {
+        final PublishSubject<Object> destroyed = PublishSubject.create();
+        owner.getLifecycle().addObserver(new GenericLifecycleObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    destroyed.onNext(event);
+                }
+            }
+        });
+        return destroyed;
     }
 }

@@ -3,6 +3,7 @@ package com.obdatix.common;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 import com.obdatix.common.http.DefaultTransformer;
 import com.obdatix.common.ui.BaseWebActivity;
@@ -25,8 +26,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -123,6 +126,15 @@ public class SharedBaseTest {
         QEventBus.getEventBus().post("second");
         assertEquals(1, got.size());
         assertEquals("first", got.get(0));
+
+        // a page's subscription ends with the page
+        ActivityController<AppCompatActivity> page = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        final List<String> seen = new ArrayList<>();
+        QEventBus.getInstance().toObservable(page.get(), String.class).subscribe(seen::add);
+        QEventBus.getInstance().post("open");
+        page.destroy();
+        QEventBus.getInstance().post("closed");
+        assertEquals(1, seen.size());
     }
 
     @Test
