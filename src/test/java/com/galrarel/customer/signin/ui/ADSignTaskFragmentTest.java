@@ -194,6 +194,8 @@ public class ADSignTaskFragmentTest {
         assertEquals(8, ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.daily_earn_money_task_rv)).getAdapter().getItemCount());
         assertFalse(request("plate/general/module/list").param("param").contains("classifyId"));
+        // AB on: the task wall's top games, from the wall's own address through the host setting
+        TestApp.await(() -> find(R.id.sign_game_money_area) != null);
     }
 
     @Test
