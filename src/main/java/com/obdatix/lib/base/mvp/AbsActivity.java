@@ -91,17 +91,24 @@ public abstract class AbsActivity<P> extends BaseActivity implements MvpView<P> 
         if (requestCode == PERMISSION_REQUEST_CODE && permissionCallback != null) {
             PermissionCallback callback = permissionCallback;
             permissionCallback = null;
-            List<String> denied = new ArrayList<>();
-            for (int i = 0; i < permissions.length; i++) {
-                if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    denied.add(permissions[i]);
-                }
+            deliverPermissionResult(callback, permissions, grantResults);
+        }
+    }
+
+    /**
+     * 按授权结果回调：全部授予走onGranted，否则带上被拒绝的权限走onDenied；AbsFragment 也用它
+     */
+    static void deliverPermissionResult(PermissionCallback callback, String[] permissions, int[] grantResults) {
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permissions[i]);
             }
-            if (denied.isEmpty()) {
-                callback.onGranted();
-            } else {
-                callback.onDenied(denied);
-            }
+        }
+        if (denied.isEmpty()) {
+            callback.onGranted();
+        } else {
+            callback.onDenied(denied);
         }
     }
 

@@ -93,17 +93,7 @@ public abstract class AbsFragment<P> extends Fragment implements MvpView<P> {
         if (requestCode == PERMISSION_REQUEST_CODE && permissionCallback != null) {
             PermissionCallback callback = permissionCallback;
             permissionCallback = null;
-            List<String> denied = new ArrayList<>();
-            for (int i = 0; i < permissions.length; i++) {
-                if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    denied.add(permissions[i]);
-                }
-            }
-            if (denied.isEmpty()) {
-                callback.onGranted();
-            } else {
-                callback.onDenied(denied);
-            }
+            AbsActivity.deliverPermissionResult(callback, permissions, grantResults);
         }
     }
 
