@@ -40,6 +40,7 @@ import com.qtshe.mobile.config.ConfigManager;
 import com.ralrobex.TestApp;
 import com.ralrobex.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,6 +77,7 @@ public class AtHomeJobFragmentTest {
     private static LocalServer server;
     private Application app;
     private ActivityController<FragmentActivity> host;
+    private final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
     private AtHomeJobFragment fragment;
     private final List<String> lostRoutes = new ArrayList<>();
 
@@ -88,7 +90,6 @@ public class AtHomeJobFragmentTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestApp.resetRouter(app);
-        Glide.tearDown(); // Glide 跨测试存活：上个测试里没回调完的加载会挂住同一张图的新请求
         RouterBuilder.setCustomNavigation((path, bundle) -> lostRoutes.add(path));
         SPUtil.setPrivacy(app, true);
         LoginSwitchUtil.getNewSwitchTag(app);
@@ -101,9 +102,23 @@ public class AtHomeJobFragmentTest {
         }
     }
 
+    /**
+     * Glide 跨测试存活：等本测试的图片加载回调完、关掉宿主后再拆掉，免得回调落到下一个测试
+     */
+    @After
+    public void tearDown() throws Exception {
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        for (ActivityController<FragmentActivity> started : hosts) {
+            started.pause().stop().destroy();
+        }
+        Glide.tearDown();
+    }
+
     /** 首页 tab 放进一个普通的宿主 Activity，等首屏数据回来 */
     private void startHome() throws Exception {
         host = Robolectric.buildActivity(FragmentActivity.class).create();
+        hosts.add(host);
         fragment = new AtHomeJobFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "HOME_TAB").commitNow();
         host.start().resume().visible().windowFocusChanged(true);
