@@ -10,7 +10,9 @@ import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -34,7 +36,8 @@ class SignInRoutes {
         s.route("taskThird/sign/get/bag", r -> getBag(s, r));
         s.route("taskThird/sign/open/bag", r -> openBag(s, r));
         s.route("accountCenter/user/information/refresh", r -> {
-            if (isEmpty(r.param("token"))) {
+            // 只认登录替身最近发出的 token
+            if (!issuedTokens(s).contains(r.param("token", ""))) {
                 throw new LocalServer.Failure(4004, "登录已失效");
             }
             JsonObject info = new JsonObject();
@@ -636,5 +639,13 @@ class SignInRoutes {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Set<String> issuedTokens(LocalServer s) {
+        Set<String> tokens = new HashSet<>();
+        for (Map.Entry<String, JsonElement> user : s.map("users").entrySet()) {
+            tokens.add(user.getValue().getAsJsonObject().get("token").getAsString());
+        }
+        return tokens;
     }
 }

@@ -14,9 +14,11 @@ import com.google.gson.JsonObject;
 import com.obdatix.common.AppConfig;
 import com.obdatix.common.ui.ThirdPartWebActivity;
 import com.obdatix.common.util.DBUtil;
+import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qtshe.login.LoginStandInActivity;
+import com.qtshe.login.LoginStandInApi;
 import com.ralrobex.TestApp;
 import com.ralrobex.TestServer;
 
@@ -368,6 +370,19 @@ public class ADSignTaskFragmentTest {
         assertEquals("/signIn/smashEgg", lostPaths.get(0));
         click(R.id.sign_gold_tv);
         assertEquals(LoginStandInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void balanceAnsweredWithLoginInvalidShowsNoAmount() throws Exception {
+        TestApp.login(app, "13800000005");
+        // the same phone signs in elsewhere: the server no longer knows the token this app holds
+        DiscipleHttp.create(LoginStandInApi.class).login("13800000005", "1234").blockingFirst();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ADSignTaskFragment()).commitNow();
+        TestApp.await(() -> request("accountCenter/user/information/refresh") != null);
+        TestApp.await(() -> ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().getItemCount() > 0);
+        assertFalse(String.valueOf(text(R.id.sign_balance)).contains("元"));
     }
 
     // ---------------------------------------------------------------- job 5
