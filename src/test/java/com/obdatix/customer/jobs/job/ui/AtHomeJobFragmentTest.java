@@ -180,6 +180,7 @@ public class AtHomeJobFragmentTest {
     @Test
     public void feedShowsTheServerSectionsInOrderAndPagesTheJobList() throws Exception {
         startHome();
+        TestApp.await(() -> sections().contains(AtHomePerfectAdapter.class));
         assertEquals(Arrays.asList(AtHomeHeadAdapter.class, NewResAdapter.class, ResAdapter.class,
                 AtHomePerfectAdapter.class, TodayAdapter.class, TitleAdapter.class, JobListAdapter2.class,
                 EndAdapter.class), sections());
@@ -289,6 +290,7 @@ public class AtHomeJobFragmentTest {
         setSort("2", "3", "1");
         try {
             startHome();
+            TestApp.await(() -> sections().contains(AtHomePerfectAdapter.class));
             assertEquals(Arrays.asList(TodayAdapter.class, ResAdapter.class, AtHomePerfectAdapter.class),
                     sections().subList(2, 5));
         } finally {
