@@ -253,6 +253,8 @@ public class HomePresenter extends BasePresenter<HomeContract.View2> implements 
                     public void onNext(BaseResponse<List<JumpEntity>> baseResponse) {
                         if (baseResponse != null) {
                             mView.showPerfectRes(baseResponse.getData());
+                            // 精品的应答可能晚于模块列表到达，到达后也要刷新布局
+                            mView.updateVLayout();
                         }
                     }
 
