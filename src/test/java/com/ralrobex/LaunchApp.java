@@ -48,10 +48,6 @@ public class LaunchApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Booted " + app.getClass().getName() + " against " + System.getProperty("qts.server.url"));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (intent == null) {
-            System.out.println("No launcher activity in the build yet: the application booted and ran its init tasks.");
-            return;
-        }
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();

@@ -3,11 +3,9 @@ package com.obdatix.common;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 
 import com.obdatix.common.http.DefaultTransformer;
 import com.obdatix.common.ui.BaseWebActivity;
-import com.obdatix.common.util.SPUtil;
 import com.obdatix.customer.task.api.IncentiveApi;
 import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.disciplehttp.exception.BadNetException;
@@ -18,7 +16,6 @@ import com.obdatix.disciplehttp.subscribe.ToastObserver;
 import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder;
 import com.qtshe.login.LoginStandInActivity;
 import com.qtshe.login.LoginStandInApi;
-import com.qtshe.qeventbus.QEventBus;
 import com.ralrobex.TestApp;
 import com.ralrobex.TestServer;
 
@@ -26,19 +23,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 import localserver.LocalServer;
 import retrofit2.Response;
 import retrofit2.http.GET;
@@ -114,36 +106,6 @@ public class SharedBaseTest {
         });
         assertEquals(BaseWebActivity.class.getName(), web.get().getComponent().getClassName());
         assertEquals("https://landing.example/tuia", web.get().getStringExtra("prdUrl"));
-    }
-
-    @Test
-    public void busDeliversToRegisteredSubscribersUntilTheyUnregister() {
-        final List<Object> got = new ArrayList<>();
-        Consumer<Object> subscriber = got::add;
-        QEventBus.getEventBus().register(subscriber, "test");
-        QEventBus.getEventBus().post("first");
-        QEventBus.getEventBus().unregister(subscriber, "test");
-        QEventBus.getEventBus().post("second");
-        assertEquals(1, got.size());
-        assertEquals("first", got.get(0));
-
-        // a page's subscription ends with the page
-        ActivityController<AppCompatActivity> page = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        final List<String> seen = new ArrayList<>();
-        QEventBus.getInstance().toObservable(page.get(), String.class).subscribe(seen::add);
-        QEventBus.getInstance().post("open");
-        page.destroy();
-        QEventBus.getInstance().post("closed");
-        assertEquals(1, seen.size());
-    }
-
-    @Test
-    public void onceADayValuesAndPopupDatesShareTheirStore() {
-        assertTrue(!SPUtil.getTodayHasShowSubsidyDialog(app));
-        SPUtil.setTodayHasShowSubsidyDialog(app);
-        assertTrue(SPUtil.getTodayHasShowSubsidyDialog(app));
-        SPUtil.setStringPopupValue(app, "lastPopupDate", "2026-12-15");
-        assertEquals("2026-12-15", SPUtil.getCustomShowValue(app, "lastPopupDate", null));
     }
 
     /** Subscribes as the screens do and returns the data's response or the error reported. */

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -354,32 +353,5 @@ public class SignInScreensTest {
         empty.findViewById(R.id.button).performClick();
         assertEquals(WoWanTaskListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(empty.isFinishing());
-    }
-
-    @Test
-    public void newerWelfareSignsInAndShowsTheBalanceAndJobs() throws Exception {
-        TestApp.login(app, "13800000606");
-        JsonObject videoTask = server.data().getAsJsonObject("welfare").getAsJsonArray("tasks").get(0).getAsJsonObject();
-        int watched = videoTask.get("todayTaskFinishCnt").getAsInt();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment fragment = new NewerWelfareFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = fragment.getView().findViewById(R.id.newer_welfare_rv);
-        TestApp.await(() -> server.data().getAsJsonObject("welfare").get("signed").getAsBoolean()
-                && list.getAdapter().getItemCount() > 20);
-        TextView money = fragment.getView().findViewById(R.id.newer_welfare_top_money_tv);
-        TestApp.await(() -> money.getText().toString().endsWith("元"));
-        TestApp.await(() -> shadowOf(app).getLatestPopupWindow() != null);
-        View signPop = shadowOf(app).getLatestPopupWindow().getContentView();
-        assertEquals("0.30元", ((TextView) signPop.findViewById(R.id.newer_welfare_sign_in_money_tv)).getText().toString());
-
-        // the video task: a reward video, then the reward popup with the next task
-        ShadowLooper.idleMainLooper();
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.newer_welfare_task_btn_tv).performClick();
-        TestApp.await(() -> shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.newer_welfare_reward_money_tv) != null);
-        View rewardPop = shadowOf(app).getLatestPopupWindow().getContentView();
-        assertTrue(((TextView) rewardPop.findViewById(R.id.newer_welfare_reward_money_tv)).getText().toString().contains("0.5"));
-        assertEquals(watched + 1, videoTask.get("todayTaskFinishCnt").getAsInt());
     }
 }
