@@ -9,12 +9,17 @@ class ChatRoutes {
 
     static void register(final LocalServer s) {
         s.seed("chat-data.json");
-        // 兼职的商家 IM 账号 {"companyImAccount","companyName"}，没有则失败
+        // 兼职的商家 IM 账号 {"companyImAccount","companyName"}：每个商家一个账号；不认识的兼职则失败
         s.route("imCenter/student/app/getCompanyImInfoByPartJobId", r -> {
-            JsonElement im = s.map("companyImByPartJob").get(r.param("partJobId", ""));
-            if (im == null) {
+            JsonObject company;
+            try {
+                company = JobsRoutes.job(s, r.param("partJobId", "")).getAsJsonObject("company");
+            } catch (LocalServer.Failure unknown) {
                 throw new LocalServer.Failure(4001, "此商家暂时无法进行在线聊天");
             }
+            JsonObject im = new JsonObject();
+            im.addProperty("companyImAccount", "company_im_" + company.get("companyId").getAsString());
+            im.add("companyName", company.get("name"));
             return im;
         });
         // 记下已联系商家的报名 id（同一个只记一次）

@@ -124,10 +124,10 @@ class JobsRoutes {
             JsonArray parts = new JsonArray();
             parts.add(part);
             JsonObject resp = new JsonObject();
-            resp.addProperty("successCount", 1);
+            resp.addProperty("successCount", s.list("jobApplies").size());
             resp.addProperty("queueCount", job.has("queueCount") ? job.get("queueCount").getAsInt() : 0);
             resp.add("partJobList", parts);
-            return resp;
+            return new LocalServer.Said("「" + job.get("title").getAsString() + "」报名成功", resp);
         });
         s.route("jobApplyCenter/applyUserApp/chooseInfo", r -> new JsonArray());
         // 报名成功页：简历是否缺联系方式，推荐未报名的其他兼职（最多 3 个）
@@ -264,7 +264,7 @@ class JobsRoutes {
         return work;
     }
 
-    private static JsonObject job(LocalServer s, String partJobId) {
+    static JsonObject job(LocalServer s, String partJobId) {
         for (JsonElement e : s.list("jobs")) {
             if (e.getAsJsonObject().get("partJobId").getAsString().equals(partJobId)) {
                 return e.getAsJsonObject();

@@ -58,6 +58,17 @@ public class LocalServer {
         }
     }
 
+    /** 带服务端自己的话（应答的 msg）的结果。 */
+    public static class Said {
+        final String msg;
+        final Object data;
+
+        public Said(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final Map<String, Handler> routes = new HashMap<>();
@@ -180,8 +191,13 @@ public class LocalServer {
             JsonObject answer = new JsonObject();
             try {
                 JsonElement result;
+                String msg = "success";
                 synchronized (this) {
                     Object value = handler.handle(request);
+                    if (value instanceof Said) {
+                        msg = ((Said) value).msg;
+                        value = ((Said) value).data;
+                    }
                     if (value instanceof byte[]) {
                         send(exchange, 200, "image/png", (byte[]) value);
                         return;
@@ -193,7 +209,7 @@ public class LocalServer {
                     result = GSON.toJsonTree(value);
                 }
                 answer.addProperty("code", SUCCESS_CODE);
-                answer.addProperty("msg", "success");
+                answer.addProperty("msg", msg);
                 answer.addProperty("success", true);
                 answer.add("data", result);
             } catch (Failure f) {

@@ -966,8 +966,8 @@ public class AtHomeJobFragment extends AbsFragment<HomeContract.Presenter> imple
     public void showJobInfoDialog(PhoneProtocolPopupWindow.SubmitListener submitListener, SignInProtocolEntity entity, String partJobId) {
         if (protocolPopup == null) {
             protocolPopup = new PhoneProtocolPopupWindow(getContext());
-            protocolPopup.setOnSubmitClick(submitListener);
         }
+        protocolPopup.setOnSubmitClick(submitListener);
         protocolPopup.setProtocolEntity(entity);
         protocolPopup.setPartJobId(partJobId);
         protocolPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);

@@ -391,16 +391,13 @@ public class SignSuccessActivity extends AbsBackActivity<SignSuccessPresenter> i
 
                                     partJob.isClick = true;
                                     // On Android 6.0 and above CALL_PHONE is a runtime permission.
-                                    // If it is granted, the number is dialled. If the system says
-                                    // no rationale should be shown, the number is copied instead.
-                                    // Otherwise the system prompt is shown and the result arrives
-                                    // in onRequestPermissionsResult.
+                                    // If it is granted, the number is dialled. Otherwise the system
+                                    // prompt is shown (once the user chose not to be asked again it
+                                    // answers at once with a denial), and onRequestPermissionsResult
+                                    // dials on a grant and copies the number on a denial.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         if (hasCallPermission()) {
                                             PhoneUtils.launchPhone(v.getContext(), contactNo);
-                                        } else if (isCallPermissionDenied()) {
-                                            ClipboardUtils.copyToCutBoard(v.getContext(), contactNo);
-                                            ToastUtils.showShortStr("号码已复制，可粘贴号码拨打电话");
                                         } else {
                                             ActivityCompat.requestPermissions(SignSuccessActivity.this,
                                                     new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_CALL_PHONE);
@@ -990,10 +987,6 @@ public class SignSuccessActivity extends AbsBackActivity<SignSuccessPresenter> i
 
     private boolean hasCallPermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
-    }
-
-    private boolean isCallPermissionDenied() {
-        return !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE);
     }
 
     @Override

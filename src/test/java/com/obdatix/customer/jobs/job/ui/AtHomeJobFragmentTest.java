@@ -220,9 +220,23 @@ public class AtHomeJobFragmentTest {
         assertEquals(101L, intent.getLongExtra("mainPartJobId", 0));
         ApplyResponseEntity apply = (ApplyResponseEntity) intent.getSerializableExtra("applyResponse");
         assertEquals(intent.getLongExtra("mainPartJobApplyId", 0), apply.getPartJobList().get(0).getPartJobApplyId());
+        assertEquals("「商场促销员」报名成功", apply.getTips());
         assertEquals("boss900", server.list("agreedProtocols").get(0).getAsString());
         assertEquals(101, server.list("jobApplies").get(0).getAsJsonObject().get("partJobId").getAsInt());
         assertEquals("已报名", ((TextView) row.findViewById(R.id.tv_sign)).getText().toString());
+
+        // another employer's job: its own consent is asked and saved, and this is the user's second sign-up
+        shadowOf(host.get()).clearNextStartedActivities();
+        row("奶茶店店员", R.id.tv_sign).findViewById(R.id.tv_sign).performClick();
+        TestApp.await(() -> fragment.protocolPopup.isShowing());
+        ((CheckBox) pop.findViewById(R.id.cb_protocol)).setChecked(true);
+        pop.findViewById(R.id.tv_confirm).performClick();
+        TestApp.await(() -> shadowOf(host.get()).peekNextStartedActivityForResult() != null);
+        ApplyResponseEntity second = (ApplyResponseEntity) shadowOf(host.get()).getNextStartedActivityForResult().intent
+                .getSerializableExtra("applyResponse");
+        assertEquals(102L, second.getPartJobList().get(0).getPartJobId());
+        assertEquals(2, second.getSuccessCount());
+        assertEquals("boss901", server.list("agreedProtocols").get(1).getAsString());
     }
 
     @Test

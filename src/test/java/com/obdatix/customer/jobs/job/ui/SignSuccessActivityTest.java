@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -37,6 +39,7 @@ import java.util.Map;
 
 import localserver.LocalServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -102,7 +105,7 @@ public class SignSuccessActivityTest {
     public void pageOffersTheContactReportsItAndSignsARecommendedJob() throws Exception {
         SignSuccessActivity page = signedUp(101);
         View root = page.getWindow().getDecorView();
-        assertEquals("success", text(root, R.id.sign_success_title));
+        assertEquals("「商场促销员」报名成功", text(root, R.id.sign_success_title));
         assertEquals(page.getString(R.string.contact_add_tips, "QQ"), text(root, R.id.sign_success_content));
         assertEquals("复制QQ号：12345678", text(root, R.id.tv_contact));
         root.findViewById(R.id.btn_contact).performClick();
@@ -121,17 +124,32 @@ public class SignSuccessActivityTest {
         TestApp.await(() -> "已报名".equals(sign.getText().toString()));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SignSuccessActivity.class.getName(), next.getComponent().getClassName());
+        // the second sign-up: one contact button for every employer
+        SignSuccessActivity second = Robolectric.buildActivity(SignSuccessActivity.class, next).setup().get();
+        assertEquals("联系商家", text(second.getWindow().getDecorView(), R.id.tv_contact));
     }
 
     @Test
-    public void phoneContactDialsWhenCallingIsAllowed() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+    public void phoneContactAsksForCallingOnTheFirstTapThenDialsOrCopies() throws Exception {
         SignSuccessActivity page = signedUp(103);
         page.findViewById(R.id.btn_contact).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, asked.requestedPermissions);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
+        TestApp.await(() -> contacted(page));
+
+        // a denial copies the number
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("13800000000", ClipboardUtils.getClipboardContent(app));
+        // a grant dials it
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000000", dial.getDataString());
-        TestApp.await(() -> contacted(page));
+        // with the permission held, a tap dials at once
+        page.findViewById(R.id.btn_contact).performClick();
+        assertEquals("tel:13800000000", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test

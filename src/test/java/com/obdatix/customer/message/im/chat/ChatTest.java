@@ -10,15 +10,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonPrimitive;
 import com.obdatix.common.control.SwitchInfoBean;
 import com.obdatix.common.control.SwitchValueStore;
 import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.jobs.job.entity.ApplyResponseEntity;
+import com.obdatix.customer.jobs.job.service.JobApiService;
 import com.obdatix.customer.jobs.job.ui.SignSuccessActivity;
 import com.obdatix.customer.message.R;
 import com.obdatix.customer.message.entity.ContactExchangeMessage;
+import com.obdatix.disciplehttp.DiscipleHttp;
 import com.qtshe.mobile.qtstim.TimManager;
 import com.qtshe.mobile.qtstim.listener.TimLoginCallback;
 import com.ralrobex.TestApp;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import localserver.LocalServer;
 
@@ -84,11 +87,15 @@ public class ChatTest {
     }
 
     @Test
-    public void signSuccessDirectChatBranchOpensTheEmployersChat() throws Exception {
-        ApplyResponseEntity apply = new Gson().fromJson(
-                "{\"partJobList\":[{\"partJobId\":1001,\"partJobApplyId\":7001,\"contactWay\":0}]}", ApplyResponseEntity.class);
+    public void signingUpForAListedJobWithOnlineChatOpensTheEmployersChat() throws Exception {
+        // 展会礼仪 (106) is listed on the home tab; its employer is reached by online chat (contact way 0)
+        Map<String, String> params = new HashMap<>();
+        params.put("partJobId", "106");
+        params.put("partJobIds", "106");
+        ApplyResponseEntity apply = DiscipleHttp.create(JobApiService.class).jobApply(params).blockingFirst().body().getData();
+        long applyId = apply.getPartJobList().get(0).getPartJobApplyId();
         Intent intent = new Intent(app, SignSuccessActivity.class)
-                .putExtra("mainPartJobId", 1001L).putExtra("mainPartJobApplyId", 7001L).putExtra("applyResponse", apply);
+                .putExtra("mainPartJobId", 106L).putExtra("mainPartJobApplyId", applyId).putExtra("applyResponse", apply);
         final SignSuccessActivity signSuccess = Robolectric.buildActivity(SignSuccessActivity.class, intent).setup().get();
         TestApp.await(() -> signSuccess.isFinishing());
 
@@ -96,15 +103,14 @@ public class ChatTest {
         assertEquals(102, started.requestCode);
         Intent chat = started.intent;
         assertEquals(StudentP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("company_im_501", ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
-        assertEquals(1001L, chat.getLongExtra("partJobId", 0));
-        assertEquals(7001L, chat.getLongExtra("partJobApplyId", 0));
-        assertEquals("1001", server.lastRequest("imCenter/student/app/getCompanyImInfoByPartJobId").param("partJobId"));
+        assertEquals("company_im_905", ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
+        assertEquals(106L, chat.getLongExtra("partJobId", 0));
+        assertEquals(applyId, chat.getLongExtra("partJobApplyId", 0));
 
         StudentP2PMessageActivity activity = Robolectric.buildActivity(StudentP2PMessageActivity.class, chat).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.empty_view) instanceof ChatFragment);
-        assertEquals("青橙教育", ((TextView) activity.findViewById(com.obdatix.common.R.id.base_back_title)).getText().toString());
+        assertEquals("展会礼仪商家", ((TextView) activity.findViewById(com.obdatix.common.R.id.base_back_title)).getText().toString());
     }
 
     @Test
