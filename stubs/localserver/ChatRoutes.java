@@ -1,6 +1,7 @@
 // A small replacement of the app's server, for the start and the tests: the chat's calls (employer IM account, contacted, numbers).
 package localserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -22,11 +23,12 @@ class ChatRoutes {
             im.add("companyName", company.get("name"));
             return im;
         });
-        // 记下已联系商家的报名 id（同一个只记一次）
+        // 在用户的 contactedApplies 里记下已联系商家的报名 id（同一个只记一次）
         s.route("jobApplyCenter/applyUserApp/signUserContacted", r -> {
+            JsonArray contacted = s.userState(s.signedIn(r), "contactedApplies").getAsJsonArray();
             JsonPrimitive id = new JsonPrimitive(r.param("partJobApplyId", ""));
-            if (!s.list("contactedApplies").contains(id)) {
-                s.list("contactedApplies").add(id);
+            if (!contacted.contains(id)) {
+                contacted.add(id);
             }
             return null;
         });

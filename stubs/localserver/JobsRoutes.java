@@ -8,8 +8,8 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /**
- * 兼职模块：首页模块化接口、报名与报名成功页。状态：jobs（兼职）、jobApplies（报名记录）、
- * agreedProtocols（已同意协议的商家）；联系商家的上报由 ChatRoutes 记在 contactedApplies、helpCommits（已提交的口令）等，种子见 jobs-data.json。
+ * 兼职模块：首页模块化接口、报名与报名成功页。状态：jobs（兼职）、helpCommits（已提交的口令）等；每个用户的
+ * jobApplies（报名记录）、agreedProtocols（已同意协议的商家），联系商家的上报由 ChatRoutes 记在用户的 contactedApplies，种子见 jobs-data.json。
  */
 class JobsRoutes {
 
@@ -26,7 +26,7 @@ class JobsRoutes {
                 response.addProperty("code", LocalServer.SUCCESS_CODE);
                 response.addProperty("msg", "success");
                 response.addProperty("success", true);
-                response.add("data", moduleData(s, groupId, params));
+                response.add("data", moduleData(s, applies(s, s.userIdOrNull(r)), groupId, params));
                 JsonObject item = new JsonObject();
                 item.addProperty("groupId", groupId);
                 item.addProperty("dataJson", response.toString());
@@ -51,7 +51,7 @@ class JobsRoutes {
             for (JsonElement e : s.list("jobs")) {
                 JsonObject job = e.getAsJsonObject();
                 if (job.has("profession") && job.get("profession").getAsString().equals(r.param("profession"))) {
-                    list.add(work(s, job));
+                    list.add(work(applies(s, s.userIdOrNull(r)), job));
                 }
             }
             JsonObject resp = new JsonObject();
@@ -73,43 +73,47 @@ class JobsRoutes {
             JsonObject protocol = s.data().getAsJsonObject("protocol").deepCopy();
             String bossId = r.param("bossAccountId", "");
             protocol.addProperty("id", bossId);
-            protocol.addProperty("needAgreeProtocol", !contains(s.list("agreedProtocols"), bossId));
+            protocol.addProperty("needAgreeProtocol", !contains(agreed(s, s.userIdOrNull(r)), bossId));
             JsonObject resp = new JsonObject();
             resp.add("userProtocol", protocol);
             return resp;
         });
         s.route("jobCenter/signProtocol/save", r -> {
-            if (!contains(s.list("agreedProtocols"), r.param("protocolId"))) {
-                s.list("agreedProtocols").add(r.param("protocolId"));
+            JsonArray agreed = agreed(s, s.signedIn(r));
+            if (!contains(agreed, r.param("protocolId"))) {
+                agreed.add(r.param("protocolId"));
             }
             return null;
         });
         // 报名校验：已报名 4015；资料不全 4064；否则给出今日剩余次数
         s.route("jobApplyCenter/applyUserApp/applyValidate", r -> {
+            JsonArray applies = applies(s, s.signedIn(r));
             JsonObject job = job(s, r.param("partJobId"));
-            if (applyOf(s, job.get("partJobId").getAsLong()) != null) {
+            if (applyOf(applies, job.get("partJobId").getAsLong()) != null) {
                 throw new LocalServer.Failure(4015, "你已报名该兼职");
             }
             if (!s.data().get("profileComplete").getAsBoolean()) {
                 throw new LocalServer.Failure(4064, "请先完善基本信息");
             }
             JsonObject resp = new JsonObject();
-            resp.addProperty("remainingApplyCount", s.data().get("dailyApplyLimit").getAsInt() - s.list("jobApplies").size());
+            resp.addProperty("remainingApplyCount", s.data().get("dailyApplyLimit").getAsInt() - applies.size());
             return resp;
         });
-        // 报名：记下报名记录，回报名结果和商家联系方式
+        // 报名：记下报名记录（报名 id 为 userId 后接第几次报名），回报名结果和商家联系方式
         s.route("jobApplyCenter/applyUserApp/apply", r -> {
+            String userId = s.signedIn(r);
+            JsonArray applies = applies(s, userId);
             JsonObject job = job(s, r.param("partJobId"));
             long partJobId = job.get("partJobId").getAsLong();
-            if (applyOf(s, partJobId) != null) {
+            if (applyOf(applies, partJobId) != null) {
                 throw new LocalServer.Failure(4015, "你已报名该兼职");
             }
             JsonObject apply = new JsonObject();
-            apply.addProperty("partJobApplyId", 5000 + s.list("jobApplies").size() + 1);
+            apply.addProperty("partJobApplyId", Long.parseLong(userId) * 1000 + applies.size() + 1);
             apply.addProperty("partJobId", partJobId);
             apply.addProperty("eventId", r.param("eventId", ""));
             apply.addProperty("contacted", false);
-            s.list("jobApplies").add(apply);
+            applies.add(apply);
             JsonObject company = job.getAsJsonObject("company");
             JsonObject part = new JsonObject();
             part.addProperty("partJobId", partJobId);
@@ -124,7 +128,7 @@ class JobsRoutes {
             JsonArray parts = new JsonArray();
             parts.add(part);
             JsonObject resp = new JsonObject();
-            resp.addProperty("successCount", s.list("jobApplies").size());
+            resp.addProperty("successCount", applies.size());
             resp.addProperty("queueCount", job.has("queueCount") ? job.get("queueCount").getAsInt() : 0);
             resp.add("partJobList", parts);
             return new LocalServer.Said("「" + job.get("title").getAsString() + "」报名成功", resp);
@@ -132,12 +136,13 @@ class JobsRoutes {
         s.route("jobApplyCenter/applyUserApp/chooseInfo", r -> new JsonArray());
         // 报名成功页：简历是否缺联系方式，推荐未报名的其他兼职（最多 3 个）
         s.route("jobApplyCenter/applyUserApp/successPage", r -> {
+            JsonArray applies = applies(s, s.userIdOrNull(r));
             JsonArray list = new JsonArray();
             for (JsonElement e : s.list("jobs")) {
                 JsonObject job = e.getAsJsonObject();
                 if (list.size() < 3 && !job.get("partJobId").getAsString().equals(r.param("partJobId"))
-                        && applyOf(s, job.get("partJobId").getAsLong()) == null) {
-                    list.add(work(s, job));
+                        && applyOf(applies, job.get("partJobId").getAsLong()) == null) {
+                    list.add(work(applies, job));
                 }
             }
             JsonObject resp = new JsonObject();
@@ -147,12 +152,13 @@ class JobsRoutes {
         });
         // 退出时推荐：第一个未报名的其他兼职，没有则 id 0
         s.route("jobApplyCenter/applyUserApp/applySuccess", r -> {
+            JsonArray applies = applies(s, s.userIdOrNull(r));
             JsonObject resp = new JsonObject();
             resp.addProperty("id", 0);
             for (JsonElement e : s.list("jobs")) {
                 JsonObject job = e.getAsJsonObject();
                 if (!job.get("partJobId").getAsString().equals(r.param("partJobId"))
-                        && applyOf(s, job.get("partJobId").getAsLong()) == null) {
+                        && applyOf(applies, job.get("partJobId").getAsLong()) == null) {
                     resp.add("id", job.get("partJobId"));
                     resp.add("title", job.get("title"));
                     resp.addProperty("subTitle", "超过80%的人还报名了");
@@ -181,7 +187,7 @@ class JobsRoutes {
         });
     }
 
-    private static JsonElement moduleData(LocalServer s, int groupId, JsonObject params) {
+    private static JsonElement moduleData(LocalServer s, JsonArray applies, int groupId, JsonObject params) {
         switch (groupId) {
             case 1077:
                 return s.list("banners");
@@ -205,7 +211,7 @@ class JobsRoutes {
                         jump.addProperty("businessType", 1);
                         jump.addProperty("jumpType", "/jobs/workdetail");
                         jump.add("labels", job.get("labels"));
-                        jump.addProperty("status", applyOf(s, job.get("partJobId").getAsLong()) == null ? 0 : 1);
+                        jump.addProperty("status", applyOf(applies, job.get("partJobId").getAsLong()) == null ? 0 : 1);
                         resources.add(jump);
                     }
                 }
@@ -215,7 +221,7 @@ class JobsRoutes {
             }
             case 1011:
             case 1124:
-                return page(s, params);
+                return page(s, applies, params);
             default:
                 return null;
         }
@@ -224,7 +230,7 @@ class JobsRoutes {
     /**
      * 兼职列表分页：pageNum / pageSize，去掉 existsJobIds 里的兼职
      */
-    private static JsonObject page(LocalServer s, JsonObject params) {
+    private static JsonObject page(LocalServer s, JsonArray applies, JsonObject params) {
         int pageNum = params.has("pageNum") ? params.get("pageNum").getAsInt() : 1;
         int pageSize = params.has("pageSize") ? params.get("pageSize").getAsInt() : 20;
         List<String> exists = new java.util.ArrayList<>();
@@ -242,7 +248,7 @@ class JobsRoutes {
         JsonArray results = new JsonArray();
         int from = (pageNum - 1) * pageSize;
         for (int i = from; i < Math.min(all.size(), from + pageSize); i++) {
-            results.add(work(s, all.get(i).getAsJsonObject()));
+            results.add(work(applies, all.get(i).getAsJsonObject()));
         }
         JsonObject page = new JsonObject();
         page.add("results", results);
@@ -253,14 +259,14 @@ class JobsRoutes {
     /**
      * 列表里的一个兼职（WorkEntity 形状），status "1" 表示已报名
      */
-    private static JsonObject work(LocalServer s, JsonObject job) {
+    private static JsonObject work(JsonArray applies, JsonObject job) {
         JsonObject work = new JsonObject();
         for (String key : new String[]{"partJobId", "title", "salary", "addressDetail", "distance", "labels", "jobLineType"}) {
             if (job.has(key)) {
                 work.add(key, job.get(key));
             }
         }
-        work.addProperty("status", applyOf(s, job.get("partJobId").getAsLong()) == null ? "" : "1");
+        work.addProperty("status", applyOf(applies, job.get("partJobId").getAsLong()) == null ? "" : "1");
         return work;
     }
 
@@ -273,8 +279,18 @@ class JobsRoutes {
         throw new LocalServer.Failure(4001, "兼职不存在");
     }
 
-    private static JsonObject applyOf(LocalServer s, long partJobId) {
-        for (JsonElement e : s.list("jobApplies")) {
+    /** 用户的报名记录（没登录为空） */
+    private static JsonArray applies(LocalServer s, String userId) {
+        return s.userState(userId, "jobApplies").getAsJsonArray();
+    }
+
+    /** 用户已同意协议的商家 */
+    private static JsonArray agreed(LocalServer s, String userId) {
+        return s.userState(userId, "agreedProtocols").getAsJsonArray();
+    }
+
+    private static JsonObject applyOf(JsonArray applies, long partJobId) {
+        for (JsonElement e : applies) {
             if (e.getAsJsonObject().get("partJobId").getAsLong() == partJobId) {
                 return e.getAsJsonObject();
             }

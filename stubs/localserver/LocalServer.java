@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 
 /**
  * 本地服务：每个路径一个 Handler，状态保存在内存里（由 server-data.json 播种），
- * 每个请求都记录下来供测试查看。应答是 BaseResponse 的 JSON（图片路由回 PNG 字节）。
+ * 每个请求都记录下来供测试查看。应答是 BaseResponse 的 JSON（图片路由回 PNG 字节，安装包回包的字节）。
  */
 public class LocalServer {
 
@@ -153,6 +153,48 @@ public class LocalServer {
         return data.getAsJsonObject(name);
     }
 
+    /**
+     * 登录检查，要登录的路由都用它：token 须是登录路由为这个 userId 发出的（最近一次），否则 4004。返回 userId
+     */
+    public String signedIn(Request r) {
+        String userId = r.param("userId", "");
+        for (Map.Entry<String, JsonElement> e : map("users").entrySet()) {
+            JsonObject user = e.getValue().getAsJsonObject();
+            if (user.get("userId").getAsString().equals(userId) && user.get("token").getAsString().equals(r.param("token"))) {
+                return userId;
+            }
+        }
+        throw new Failure(4004, "登录已失效");
+    }
+
+    /** 不要求登录、但按用户作答的路由用：登录有效时为 userId，否则 null。 */
+    public String userIdOrNull(Request r) {
+        try {
+            return signedIn(r);
+        } catch (Failure notSignedIn) {
+            return null;
+        }
+    }
+
+    /**
+     * 用户 userId 的状态里名为 key 的一项：第一次用到时复制种子里同名的新用户状态（种子不变）；
+     * userId 为 null（没登录）时是新用户状态的一份用后即弃的副本。
+     */
+    public JsonElement userState(String userId, String key) {
+        if (userId == null) {
+            return data.get(key).deepCopy();
+        }
+        JsonObject states = map("userStates");
+        if (!states.has(userId)) {
+            states.add(userId, new JsonObject());
+        }
+        JsonObject user = states.getAsJsonObject(userId);
+        if (!user.has(key)) {
+            user.add(key, data.get(key).deepCopy());
+        }
+        return user.get(key);
+    }
+
     /** 收到过的所有请求，按时间顺序。 */
     public List<Request> requests() {
         return new ArrayList<>(requests);
@@ -199,7 +241,7 @@ public class LocalServer {
                         value = ((Said) value).data;
                     }
                     if (value instanceof byte[]) {
-                        send(exchange, 200, "image/png", (byte[]) value);
+                        send(exchange, 200, path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png", (byte[]) value);
                         return;
                     }
                     if (value instanceof Raw) {

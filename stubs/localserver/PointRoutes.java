@@ -71,21 +71,9 @@ class PointRoutes {
         });
     }
 
+    /** 登录用户的金币签到状态（新用户从种子的 "point" 开始） */
     private static JsonObject user(LocalServer s, Request r) {
-        String userId = r.param("userId");
-        if (userId == null || userId.isEmpty()) {
-            throw new LocalServer.Failure(4004, "请先登录");
-        }
-        JsonObject users = s.data().getAsJsonObject("pointSignUsers");
-        if (!users.has(userId)) {
-            JsonObject user = new JsonObject();
-            user.addProperty("day", 0);
-            user.addProperty("lastSignDate", "");
-            user.addProperty("totalCoin", 0);
-            user.add("orders", new JsonObject());
-            users.add(userId, user);
-        }
-        return users.getAsJsonObject(userId);
+        return s.userState(s.signedIn(r), "point").getAsJsonObject();
     }
 
     private static boolean signedToday(JsonObject user) {

@@ -3,13 +3,14 @@ package localserver;
 
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 class ShellRoutes {
 
     static void register(final LocalServer s) {
         s.seed("shell-data.json");
-        // 登录替身：手机号 + 验证码；同一手机号总是同一个 userId，每次登录发新 token
+        // 登录替身：手机号 + 任意非空验证码；同一手机号总是同一个 userId，每次登录发新 token 和任务墙用的 jwt
         s.route("accountCenter/login/stand-in", r -> {
             String phone = r.param("phone", "");
             String code = r.param("code", "");
@@ -30,19 +31,17 @@ class ShellRoutes {
                 users.add(phone, user);
             }
             user.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+            user.addProperty("jwt", UUID.randomUUID().toString().replace("-", ""));
             user.addProperty("imUserId", "qts_" + user.get("userId").getAsLong());
             return user;
         });
-        // 应用安装包下载：状态 packages 里每个文件名一条路径 download/<文件名>，应答体为文件内容
+        // 应用安装包下载：状态 packages 里每个文件名一条路径 download/<文件名>，应答体为文件的字节
         for (final String name : s.map("packages").keySet()) {
-            s.route("download/" + name, r -> new LocalServer.Raw(s.map("packages").get(name)));
+            s.route("download/" + name, r -> s.map("packages").get(name).getAsString().getBytes(StandardCharsets.UTF_8));
         }
-        // 计价任务用户信息：按登录的 userId 给出固定的 cuid，没登录算登录失效
+        // 计价任务用户信息：按登录的 userId 给出固定的 cuid
         s.route("taskThird/yyt/cpa/userInfo", r -> {
-            String userId = r.param("userId");
-            if (userId == null || userId.isEmpty()) {
-                throw new LocalServer.Failure(4004, "请先登录");
-            }
+            String userId = s.signedIn(r);
             JsonObject cpaUsers = s.map("cpaUsers");
             if (!cpaUsers.has(userId)) {
                 cpaUsers.addProperty(userId, "cpa" + userId);

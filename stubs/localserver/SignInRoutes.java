@@ -10,13 +10,11 @@ import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 /**
- * 签到页：签到与福袋的状态（signin-data.json 的 "signin"）、任务卡片、金币与余额、翻倍视频；
+ * 签到页：每个用户一份签到状态（signin-data.json 的 "signin" 是新用户的状态）：签到与福袋、任务卡片、金币与余额、翻倍视频；
  * 模块化接口 plate/general/module/list；我玩任务墙 Controller/Wall_AdList.ashx（"wowan"）。
  */
 class SignInRoutes {
@@ -24,7 +22,7 @@ class SignInRoutes {
     static void register(final LocalServer s) {
         s.seed("signin-data.json");
         // 签到页的 ACM 配置（people_signin 组：下载页的包名与地址）由远程配置接口一并下发
-        for (Map.Entry<String, JsonElement> e : sign(s).getAsJsonObject("acm").entrySet()) {
+        for (Map.Entry<String, JsonElement> e : s.map("signin").getAsJsonObject("acm").entrySet()) {
             s.map("remoteConfig").add(e.getKey(), e.getValue());
         }
 
@@ -32,31 +30,28 @@ class SignInRoutes {
         s.route("taskThird/sign/add", r -> toSignIn(s, r));
         s.route("taskThird/sign/callback/fullScreenAward", r -> rewardCallback(s, r, false));
         s.route("taskThird/sign/callback/txAdAward", r -> rewardCallback(s, r, true));
-        s.route("taskThird/sign/detail/v2", r -> signDetail(s));
+        s.route("taskThird/sign/detail/v2", r -> signDetail(sign(s, s.userIdOrNull(r))));
         s.route("taskThird/sign/get/bag", r -> getBag(s, r));
         s.route("taskThird/sign/open/bag", r -> openBag(s, r));
         s.route("accountCenter/user/information/refresh", r -> {
-            // 只认登录替身最近发出的 token
-            if (!issuedTokens(s).contains(r.param("token", ""))) {
-                throw new LocalServer.Failure(4004, "登录已失效");
-            }
+            JsonObject st = sign(s, s.signedIn(r));
             JsonObject info = new JsonObject();
-            info.addProperty("money", sign(s).get("money").getAsString());
-            info.addProperty("coin", sign(s).get("coin").getAsInt());
+            info.addProperty("money", st.get("money").getAsString());
+            info.addProperty("coin", st.get("coin").getAsInt());
             return info;
         });
         s.route("activityCenter/coin/activity/task/finish", r -> finishTask(s, r));
         s.route("taskThird/incentive/get/chance", r -> goldInfo(s, r));
         s.route("taskThird/incentive/award", r -> videoAward(s, r));
         s.route("activityCenter/answer/article/random/answer/detail", r -> {
-            JsonArray answers = sign(s).getAsJsonArray("answers");
+            JsonArray answers = sign(s, s.userIdOrNull(r)).getAsJsonArray("answers");
             JsonObject detail = new JsonObject();
             detail.add("optionList", answers.size() > 0 ? answers.get(0).getAsJsonObject().get("optionList") : new JsonArray());
             return detail;
         });
         s.route("taskCenter/taskUserApp/newest/task/get", r -> {
             JsonArray results = new JsonArray();
-            for (JsonElement e : sign(s).getAsJsonArray("questionnaires")) {
+            for (JsonElement e : sign(s, s.userIdOrNull(r)).getAsJsonArray("questionnaires")) {
                 JsonObject q = e.getAsJsonObject();
                 if (q.get("category").getAsString().equals(r.param("category", ""))
                         && q.get("payType").getAsString().equals(r.param("payType", ""))) {
@@ -67,9 +62,9 @@ class SignInRoutes {
             detail.add("results", results);
             return detail;
         });
-        s.route("taskCenter/taskUserApp/newest/switch/task/config", r -> sign(s).get("smallTaskAB"));
-        s.route("taskThird/userInfo", r -> userInfo(s, r));
-        s.route("taskThird/playmy/userInfo", r -> userInfo(s, r));
+        s.route("taskCenter/taskUserApp/newest/switch/task/config", r -> sign(s, s.userIdOrNull(r)).get("smallTaskAB"));
+        s.route("taskThird/userInfo", r -> wallUser(s.signedIn(r)));
+        s.route("taskThird/playmy/userInfo", r -> wallUser(jwtUser(s, r.param("token", ""))));
         s.route("Controller/Wall_AdList.ashx", r -> wall(s, r));
 
         s.route("activityCenter/fission/secondary/data", r -> mustHelpData(s, r));
@@ -98,15 +93,16 @@ class SignInRoutes {
             out.add(key, act.get(key));
         }
         out.addProperty("sharePoster", "http://" + r.header("host") + "/activityCenter/fission/secondary/poster");
-        if (isEmpty(r.param("userId"))) {
+        String userId = s.userIdOrNull(r);
+        if (userId == null) {
             out.addProperty("status", 0);
             return out;
         }
         JsonObject users = act.getAsJsonObject("users");
-        if (!users.has(r.param("userId"))) {
-            users.add(r.param("userId"), newRound(act, act.get("restarts").getAsInt()));
+        if (!users.has(userId)) {
+            users.add(userId, newRound(act, act.get("restarts").getAsInt()));
         }
-        JsonObject user = users.getAsJsonObject(r.param("userId"));
+        JsonObject user = users.getAsJsonObject(userId);
         if (user.get("actId").getAsInt() != act.get("actId").getAsInt()) {
             throw new LocalServer.Failure(102003, "您已参加过助力活动");
         }
@@ -139,8 +135,7 @@ class SignInRoutes {
     }
 
     private static JsonObject mustHelpUser(LocalServer s, Request r) {
-        requireLogin(r);
-        JsonElement user = mustHelp(s).getAsJsonObject("users").get(r.param("userId", ""));
+        JsonElement user = mustHelp(s).getAsJsonObject("users").get(s.signedIn(r));
         if (user == null) {
             throw new LocalServer.Failure(4001, "还未参加活动");
         }
@@ -156,7 +151,7 @@ class SignInRoutes {
             throw new LocalServer.Failure(4001, "暂无可领取的奖励");
         }
         user.addProperty("status", 4);
-        addMoney(sign(s), mustHelp(s).get("money").getAsString());
+        addMoney(sign(s, r.param("userId")), mustHelp(s).get("money").getAsString());
         return null;
     }
 
@@ -191,8 +186,9 @@ class SignInRoutes {
         return out.toByteArray();
     }
 
-    private static JsonObject sign(LocalServer s) {
-        return s.map("signin");
+    /** 用户的签到状态，userId 为 null（没登录）时是新用户状态的副本 */
+    private static JsonObject sign(LocalServer s, String userId) {
+        return s.userState(userId, "signin").getAsJsonObject();
     }
 
     // ---------------------------------------------------------------- modules
@@ -204,7 +200,7 @@ class SignInRoutes {
             JsonObject module = e.getAsJsonObject();
             int groupId = module.get("groupId").getAsInt();
             JsonObject params = module.has("params") ? module.getAsJsonObject("params") : new JsonObject();
-            JsonElement data = moduleData(s, groupId, params);
+            JsonElement data = moduleData(s, s.userIdOrNull(r), groupId, params);
             if (data == null) {
                 continue;
             }
@@ -221,18 +217,19 @@ class SignInRoutes {
         return out;
     }
 
-    private static JsonElement moduleData(LocalServer s, int groupId, JsonObject params) {
+    private static JsonElement moduleData(LocalServer s, String userId, int groupId, JsonObject params) {
+        JsonObject st = sign(s, userId);
         switch (groupId) {
             case 1065:
-                return taskModule(s);
+                return taskModule(st);
             case 1066:
-                return signDetail(s);
+                return signDetail(st);
             case 1067:
-                return sign(s).get("configGrid");
+                return st.get("configGrid");
             case 1112: {
                 // classifyId 只取该分类的小任务
                 JsonArray results = new JsonArray();
-                for (JsonElement e : sign(s).getAsJsonArray("smallTasks")) {
+                for (JsonElement e : st.getAsJsonArray("smallTasks")) {
                     if (!params.has("classifyId")
                             || params.get("classifyId").getAsString().equals(e.getAsJsonObject().get("classifyId").getAsString())) {
                         results.add(e);
@@ -243,9 +240,9 @@ class SignInRoutes {
                 return resp;
             }
             case 1114:
-                return sign(s).get("mustHelpResources");
+                return st.get("mustHelpResources");
             default:
-                return s.map("modules").get(String.valueOf(groupId));
+                return WelfareRoutes.module(s, userId, groupId);
         }
     }
 
@@ -254,8 +251,7 @@ class SignInRoutes {
     /**
      * 今日签到详情：签过的记录 signStatus 1，signNext 为下一条未签的记录
      */
-    private static JsonObject signDetail(LocalServer s) {
-        JsonObject st = sign(s);
+    private static JsonObject signDetail(JsonObject st) {
         JsonArray records = st.getAsJsonArray("signList");
         int signed = st.get("signedCount").getAsInt();
         JsonArray list = new JsonArray();
@@ -281,17 +277,16 @@ class SignInRoutes {
      * 这里直接记为已看；其余要等 App 带签名的奖励回调
      */
     private static Object toSignIn(LocalServer s, Request r) {
-        requireLogin(r);
-        JsonObject st = sign(s);
+        JsonObject st = sign(s, s.signedIn(r));
         JsonArray records = st.getAsJsonArray("signList");
         int signed = st.get("signedCount").getAsInt();
         if (signed >= records.size()) {
             throw new LocalServer.Failure(4001, "今日签到已完成");
         }
         int adSource = records.get(signed).getAsJsonObject().get("adSource").getAsInt();
-        int billId = newBill(s, "sign", signed);
+        int billId = newBill(st, "sign", signed);
         if ("1".equals(r.param("adType")) && adSource == 1) {
-            watched(s, billId);
+            watched(st, billId);
         }
         return billId;
     }
@@ -300,8 +295,7 @@ class SignInRoutes {
      * 领福袋：今天签过到且福袋没拆完
      */
     private static Object getBag(LocalServer s, Request r) {
-        requireLogin(r);
-        JsonObject st = sign(s);
+        JsonObject st = sign(s, s.signedIn(r));
         if (st.get("signedCount").getAsInt() == 0) {
             throw new LocalServer.Failure(4001, "签到后才能拆福袋");
         }
@@ -310,9 +304,9 @@ class SignInRoutes {
             throw new LocalServer.Failure(4001, "福袋已拆完");
         }
         int adSource = st.get("bagAdSource").getAsInt();
-        int billId = newBill(s, "bag", opened);
+        int billId = newBill(st, "bag", opened);
         if ("1".equals(r.param("adType")) && adSource == 1) {
-            bill(s, String.valueOf(billId)).addProperty("watched", true);
+            bill(st, String.valueOf(billId)).addProperty("watched", true);
         }
         JsonObject out = new JsonObject();
         out.addProperty("billId", String.valueOf(billId));
@@ -324,8 +318,8 @@ class SignInRoutes {
      * 拆福袋：单号的视频已看完、未拆过；奖励按顺序取 bagRewards，计入余额
      */
     private static Object openBag(LocalServer s, Request r) {
-        requireLogin(r);
-        JsonObject bill = bill(s, r.param("billId", ""));
+        JsonObject st = sign(s, s.signedIn(r));
+        JsonObject bill = bill(st, r.param("billId", ""));
         if (bill == null || !"bag".equals(bill.get("kind").getAsString())) {
             throw new LocalServer.Failure(4001, "福袋不存在");
         }
@@ -335,7 +329,6 @@ class SignInRoutes {
         if (bill.get("opened").getAsBoolean()) {
             throw new LocalServer.Failure(4001, "福袋已拆开");
         }
-        JsonObject st = sign(s);
         int opened = st.get("bagsOpened").getAsInt();
         String reward = st.getAsJsonArray("bagRewards").get(opened).getAsString();
         bill.addProperty("opened", true);
@@ -351,11 +344,12 @@ class SignInRoutes {
      * 穿山甲全屏：签到单用 signInFullVideo，福袋单用 unpackFullVideo；优量汇用 ylhVideoSign
      */
     private static Object rewardCallback(LocalServer s, Request r, boolean ylh) {
-        JsonObject bill = bill(s, r.param("billId", ""));
+        JsonObject st = sign(s, s.signedIn(r));
+        JsonObject bill = bill(st, r.param("billId", ""));
         if (bill == null) {
             throw new LocalServer.Failure(4001, "单号不存在");
         }
-        JsonObject ids = sign(s).getAsJsonObject("videoIds");
+        JsonObject ids = st.getAsJsonObject("videoIds");
         String videoId = ylh ? ids.get("ylhVideoSign").getAsString()
                 : "sign".equals(bill.get("kind").getAsString()) ? ids.get("signInFullVideo").getAsString()
                 : ids.get("unpackFullVideo").getAsString();
@@ -364,20 +358,19 @@ class SignInRoutes {
             throw new LocalServer.Failure(4003, "签名错误");
         }
         bill.addProperty("transId", r.param("trans_id"));
-        watched(s, Integer.parseInt(r.param("billId")));
+        watched(st, Integer.parseInt(r.param("billId")));
         return null;
     }
 
     /**
      * 单号的视频看完：签到单使该条签到完成并把金额计入余额（重复回调不再计）
      */
-    private static void watched(LocalServer s, int billId) {
-        JsonObject bill = bill(s, String.valueOf(billId));
+    private static void watched(JsonObject st, int billId) {
+        JsonObject bill = bill(st, String.valueOf(billId));
         if (bill.get("watched").getAsBoolean()) {
             return;
         }
         bill.addProperty("watched", true);
-        JsonObject st = sign(s);
         if ("sign".equals(bill.get("kind").getAsString())) {
             int index = bill.get("index").getAsInt();
             int signed = st.get("signedCount").getAsInt();
@@ -388,8 +381,7 @@ class SignInRoutes {
         }
     }
 
-    private static int newBill(LocalServer s, String kind, int index) {
-        JsonObject st = sign(s);
+    private static int newBill(JsonObject st, String kind, int index) {
         int id = st.get("nextBillId").getAsInt();
         st.addProperty("nextBillId", id + 1);
         JsonObject bill = new JsonObject();
@@ -397,12 +389,12 @@ class SignInRoutes {
         bill.addProperty("index", index);
         bill.addProperty("watched", false);
         bill.addProperty("opened", false);
-        s.map("signinBills").add(String.valueOf(id), bill);
+        st.getAsJsonObject("bills").add(String.valueOf(id), bill);
         return id;
     }
 
-    private static JsonObject bill(LocalServer s, String billId) {
-        JsonElement e = s.map("signinBills").get(billId);
+    private static JsonObject bill(JsonObject st, String billId) {
+        JsonElement e = st.getAsJsonObject("bills").get(billId);
         return e == null ? null : e.getAsJsonObject();
     }
 
@@ -424,8 +416,7 @@ class SignInRoutes {
         return info;
     }
 
-    private static JsonObject taskModule(LocalServer s) {
-        JsonObject st = sign(s);
+    private static JsonObject taskModule(JsonObject st) {
         JsonArray tasks = st.getAsJsonArray("taskList");
         int signed = st.get("signedCount").getAsInt();
         for (JsonElement e : tasks) {
@@ -454,8 +445,7 @@ class SignInRoutes {
      * 完成任务：type 10 每次计一次观看，直到 totalCnt；其余可领（coinStatus 1 或新手任务 1）的任务领一次后为 2
      */
     private static Object finishTask(LocalServer s, Request r) {
-        requireLogin(r);
-        JsonObject st = sign(s);
+        JsonObject st = sign(s, s.signedIn(r));
         int type = r.intParam("type", 0);
         JsonObject task = task(st, type);
         if (task == null) {
@@ -480,6 +470,8 @@ class SignInRoutes {
         st.addProperty("coin", st.get("coin").getAsInt() + coinAmount);
         int applyId = st.get("nextApplyId").getAsInt();
         st.addProperty("nextApplyId", applyId + 1);
+        // 看视频翻倍可得：这个任务的金币乘它的倍数，记在 applyId 下
+        st.getAsJsonObject("doubleCoins").addProperty(String.valueOf(applyId), coinAmount * st.get("coinAdRewardMultiple").getAsInt());
         JsonObject out = new JsonObject();
         out.addProperty("applyId", applyId);
         out.addProperty("coinAmount", coinAmount);
@@ -488,18 +480,21 @@ class SignInRoutes {
     }
 
     /**
-     * 翻倍机会：发一个交易号和视频签名，看完视频后凭它们领翻倍
+     * 翻倍机会：businessId 为完成任务时的 applyId；发一个交易号和视频签名，看完视频后凭它们领那个任务的翻倍金币
      */
     private static Object goldInfo(LocalServer s, Request r) {
-        requireLogin(r);
-        JsonObject st = sign(s);
+        JsonObject st = sign(s, s.signedIn(r));
+        JsonElement coins = st.getAsJsonObject("doubleCoins").get(r.param("businessId", ""));
+        if (coins == null) {
+            throw new LocalServer.Failure(4001, "任务不存在");
+        }
         String transId = UUID.randomUUID().toString().replace("-", "");
         String videoSign = sha256(r.param("businessId", "") + ":" + transId);
         JsonObject chance = new JsonObject();
         chance.addProperty("businessId", r.param("businessId", ""));
         chance.addProperty("sign", videoSign);
         chance.addProperty("used", false);
-        s.map("signinChances").add(transId, chance);
+        st.getAsJsonObject("chances").add(transId, chance);
         JsonObject video = new JsonObject();
         video.addProperty("uid", Integer.parseInt(r.param("businessId", "0")));
         video.addProperty("transId", transId);
@@ -509,15 +504,15 @@ class SignInRoutes {
         out.addProperty("adSource", st.get("taskAdSource").getAsInt());
         out.addProperty("hasIncentive", false);
         out.addProperty("coinAdRewardMultiple", st.get("coinAdRewardMultiple").getAsInt());
-        out.addProperty("money", st.get("videoRewardCoin").getAsInt());
+        out.addProperty("money", coins.getAsInt());
         out.add("coinInfo", coinInfo(st));
         out.add("video", video);
         return out;
     }
 
     private static Object videoAward(LocalServer s, Request r) {
-        requireLogin(r);
-        JsonElement e = s.map("signinChances").get(r.param("trans_id", ""));
+        JsonObject st = sign(s, s.signedIn(r));
+        JsonElement e = st.getAsJsonObject("chances").get(r.param("trans_id", ""));
         if (e == null || !e.getAsJsonObject().get("sign").getAsString().equals(r.param("video_sign", ""))) {
             throw new LocalServer.Failure(4003, "视频校验失败");
         }
@@ -526,8 +521,7 @@ class SignInRoutes {
             throw new LocalServer.Failure(4001, "奖励已领取");
         }
         chance.addProperty("used", true);
-        JsonObject st = sign(s);
-        int coin = st.get("videoRewardCoin").getAsInt();
+        int coin = st.getAsJsonObject("doubleCoins").get(chance.get("businessId").getAsString()).getAsInt();
         st.addProperty("coin", st.get("coin").getAsInt() + coin);
         JsonObject out = new JsonObject();
         out.addProperty("coinAmount", coin);
@@ -535,14 +529,26 @@ class SignInRoutes {
         return out;
     }
 
-    private static Object userInfo(LocalServer s, Request r) {
-        // taskThird/userInfo 带登录参数 token，playmy/userInfo 在表单里带 jwt token
-        if (isEmpty(r.param("token"))) {
-            throw new LocalServer.Failure(4004, "登录已失效");
-        }
+    /**
+     * 任务墙的用户标识：每个用户一个 cuid
+     */
+    private static Object wallUser(String userId) {
         JsonObject out = new JsonObject();
-        out.addProperty("cuid", sign(s).get("cuid").getAsString());
+        out.addProperty("cuid", "qts_cuid_" + userId);
         return out;
+    }
+
+    /**
+     * playmy/userInfo 在表单里带登录时发的 jwt（作 token），按它找用户；不认识的 jwt 算登录失效
+     */
+    private static String jwtUser(LocalServer s, String jwt) {
+        for (Map.Entry<String, JsonElement> e : s.map("users").entrySet()) {
+            JsonObject user = e.getValue().getAsJsonObject();
+            if (user.has("jwt") && user.get("jwt").getAsString().equals(jwt)) {
+                return user.get("userId").getAsString();
+            }
+        }
+        throw new LocalServer.Failure(4004, "登录已失效");
     }
 
     // ---------------------------------------------------------------- WoWan wall
@@ -610,16 +616,6 @@ class SignInRoutes {
 
     // ---------------------------------------------------------------- helpers
 
-    private static void requireLogin(Request r) {
-        if (isEmpty(r.param("token"))) {
-            throw new LocalServer.Failure(4004, "登录已失效");
-        }
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
-    }
-
     static String sha256(String text) {
         return hex("SHA-256", text);
     }
@@ -639,13 +635,5 @@ class SignInRoutes {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static Set<String> issuedTokens(LocalServer s) {
-        Set<String> tokens = new HashSet<>();
-        for (Map.Entry<String, JsonElement> user : s.map("users").entrySet()) {
-            tokens.add(user.getValue().getAsJsonObject().get("token").getAsString());
-        }
-        return tokens;
     }
 }

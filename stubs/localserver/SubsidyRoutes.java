@@ -15,14 +15,15 @@ class SubsidyRoutes {
         s.seed("subsidy-data.json");
         // 可浏览的岗位：状态里的 subsidyJobs
         s.route("activityCenter/subsidy/browse/job/list", r -> s.list("subsidyJobs"));
-        // 浏览完成：partJobId 须在 subsidyJobs 里；同一用户同一天同一岗位只记一次，记在 subsidyBrowsed["userId-日期"]
+        // 浏览完成：partJobId 须在 subsidyJobs 里；同一用户同一天同一岗位只记一次，记在 subsidyBrowsed["userId-日期"]（没登录为 0）
         s.route("activityCenter/subsidy/browse/job/finish", r -> {
             String partJobId = r.param("partJobId");
             if (partJobId == null || !hasJob(s.list("subsidyJobs"), partJobId)) {
                 throw new LocalServer.Failure(4001, "岗位不存在");
             }
             String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-            String key = r.param("userId", "0") + "-" + day;
+            String userId = s.userIdOrNull(r);
+            String key = (userId == null ? "0" : userId) + "-" + day;
             if (!s.map("subsidyBrowsed").has(key)) {
                 s.map("subsidyBrowsed").add(key, new JsonArray());
             }

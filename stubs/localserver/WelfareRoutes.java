@@ -1,5 +1,5 @@
 // A small replacement of the app's server, for the start and the tests: routes of the newcomer welfare page
-// (NewWelfareApi) and its three modules, which SignInRoutes' module list reads from the "modules" map.
+// (NewWelfareApi) and its three modules, which SignInRoutes' module list asks for.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -12,8 +12,8 @@ import java.util.Calendar;
 import java.util.UUID;
 
 /**
- * 新人福利页（welfare-data.json 的 "welfare"）：签到、看视频赚钱、推荐兼职分页。
- * 每次状态变化后把模块 1118（详情）、1119（兼职第一页）、1120（浏览岗位次数）写进 "modules"。
+ * 新人福利页，每个用户一份状态（welfare-data.json 的 "welfare" 是新用户的状态）：签到、看视频赚钱、推荐兼职分页；
+ * 模块 1118（详情）、1119（兼职第一页）、1120（浏览岗位次数）由用户的状态算出。
  */
 class WelfareRoutes {
     private static final int DETAIL = 1118;
@@ -23,32 +23,38 @@ class WelfareRoutes {
 
     static void register(final LocalServer s) {
         s.seed("welfare-data.json");
-        JsonObject st = welfare(s);
+        JsonObject st = s.map("welfare");
         if (!st.has("expireTime")) {
             long days = st.get("expireDays").getAsLong();
             st.addProperty("expireTime", String.valueOf(System.currentTimeMillis() + days * 24 * 3600 * 1000L));
         }
-        publish(s);
 
         s.route("activityCenter/newComer/welfare/job/list",
-                r -> jobPage(s, r.intParam("pageNum", 1), r.intParam("pageSize", FIRST_PAGE_SIZE)));
+                r -> jobPage(welfare(s, s.userIdOrNull(r)), r.intParam("pageNum", 1), r.intParam("pageSize", FIRST_PAGE_SIZE)));
         s.route("activityCenter/newComer/welfare/sign", r -> sign(s, r));
         s.route("activityCenter/newComer/welfare/video/chance", r -> videoChance(s, r));
         s.route("activityCenter/newComer/welfare/video/award", r -> videoAward(s, r));
     }
 
-    private static JsonObject welfare(LocalServer s) {
-        return s.map("welfare");
+    /** 用户的福利状态，userId 为 null（没登录）时是新用户状态的副本 */
+    private static JsonObject welfare(LocalServer s, String userId) {
+        return s.userState(userId, "welfare").getAsJsonObject();
     }
 
     /**
-     * 模块列表（SignInRoutes 的 plate/general/module/list）按 groupId 从 "modules" 取数据
+     * 模块列表（SignInRoutes 的 plate/general/module/list）里福利页的模块，别的 groupId 为 null
      */
-    static void publish(LocalServer s) {
-        JsonObject modules = s.map("modules");
-        modules.add(String.valueOf(DETAIL), detail(s));
-        modules.add(String.valueOf(JOB_LIST), jobPage(s, 1, FIRST_PAGE_SIZE));
-        modules.add(String.valueOf(VIEW_JOB_COUNT), new JsonPrimitive(welfare(s).get("viewJobFinishCount").getAsInt()));
+    static JsonElement module(LocalServer s, String userId, int groupId) {
+        switch (groupId) {
+            case DETAIL:
+                return detail(welfare(s, userId));
+            case JOB_LIST:
+                return jobPage(welfare(s, userId), 1, FIRST_PAGE_SIZE);
+            case VIEW_JOB_COUNT:
+                return new JsonPrimitive(welfare(s, userId).get("viewJobFinishCount").getAsInt());
+            default:
+                return null;
+        }
     }
 
     /**
@@ -59,8 +65,7 @@ class WelfareRoutes {
                 ? st.get("viewJobFinishCount").getAsInt() : task.get("todayTaskFinishCnt").getAsInt();
     }
 
-    private static JsonObject detail(LocalServer s) {
-        JsonObject st = welfare(s);
+    private static JsonObject detail(JsonObject st) {
         JsonObject d = new JsonObject();
         d.addProperty("newComer", st.get("newComer").getAsBoolean());
         d.addProperty("signStatus", st.get("signed").getAsBoolean() ? "1" : "0");
@@ -106,8 +111,8 @@ class WelfareRoutes {
         return d;
     }
 
-    private static JsonObject jobPage(LocalServer s, int pageNum, int pageSize) {
-        JsonArray jobs = welfare(s).getAsJsonArray("jobs");
+    private static JsonObject jobPage(JsonObject st, int pageNum, int pageSize) {
+        JsonArray jobs = st.getAsJsonArray("jobs");
         JsonArray results = new JsonArray();
         int from = (pageNum - 1) * pageSize;
         for (int i = Math.max(from, 0); i < jobs.size() && i < from + pageSize; i++) {
@@ -123,14 +128,12 @@ class WelfareRoutes {
      * 每天签到一次，签到金额计入已攒金额，返回签到金额
      */
     private static Object sign(LocalServer s, Request r) {
-        requireLogin(r);
-        JsonObject st = welfare(s);
+        JsonObject st = welfare(s, s.signedIn(r));
         if (st.get("signed").getAsBoolean()) {
             throw new LocalServer.Failure(4001, "今日已签到");
         }
         st.addProperty("signed", true);
         addMoney(st, st.get("signMoney").getAsString());
-        publish(s);
         return st.get("signMoney").getAsString();
     }
 
@@ -147,8 +150,8 @@ class WelfareRoutes {
      * 看视频机会：今日次数未用完时发交易号与签名 sha256(uid:transId)
      */
     private static Object videoChance(LocalServer s, Request r) {
-        requireLogin(r);
-        JsonObject task = videoTask(welfare(s));
+        JsonObject st = welfare(s, s.signedIn(r));
+        JsonObject task = videoTask(st);
         if (task.get("todayTaskFinishCnt").getAsInt() >= task.get("todayTaskCnt").getAsInt()) {
             throw new LocalServer.Failure(4001, "今日视频任务已完成");
         }
@@ -158,7 +161,7 @@ class WelfareRoutes {
         JsonObject chance = new JsonObject();
         chance.addProperty("sign", sign);
         chance.addProperty("used", false);
-        s.map("welfareChances").add(transId, chance);
+        st.getAsJsonObject("chances").add(transId, chance);
         JsonObject video = new JsonObject();
         video.addProperty("uid", uid);
         video.addProperty("transId", transId);
@@ -173,8 +176,8 @@ class WelfareRoutes {
      * 视频看完领奖：交易号与签名对得上且未领过；计一次完成，奖励计入已攒金额
      */
     private static Object videoAward(LocalServer s, Request r) {
-        requireLogin(r);
-        JsonElement e = s.map("welfareChances").get(r.param("trans_id", ""));
+        JsonObject st = welfare(s, s.signedIn(r));
+        JsonElement e = st.getAsJsonObject("chances").get(r.param("trans_id", ""));
         if (e == null || !e.getAsJsonObject().get("sign").getAsString().equals(r.param("video_sign", ""))) {
             throw new LocalServer.Failure(4003, "视频校验失败");
         }
@@ -182,31 +185,22 @@ class WelfareRoutes {
             throw new LocalServer.Failure(4001, "奖励已领取");
         }
         e.getAsJsonObject().addProperty("used", true);
-        JsonObject st = welfare(s);
         JsonObject task = videoTask(st);
         task.addProperty("todayTaskFinishCnt", task.get("todayTaskFinishCnt").getAsInt() + 1);
         String reward = st.get("videoReward").getAsString();
         addMoney(st, reward);
-        publish(s);
         BigDecimal remain = new BigDecimal(st.get("targetMoney").getAsString())
                 .subtract(new BigDecimal(st.get("myMoney").getAsString())).max(BigDecimal.ZERO);
         JsonObject out = new JsonObject();
         out.addProperty("money", reward);
         out.addProperty("targetMoney", st.get("targetMoney").getAsString());
         out.addProperty("remainMoney", remain.toPlainString());
-        out.addProperty("nextTaskType", detail(s).get("nextTaskType").getAsString());
+        out.addProperty("nextTaskType", detail(st).get("nextTaskType").getAsString());
         return out;
     }
 
     private static void addMoney(JsonObject st, String amount) {
         BigDecimal money = new BigDecimal(st.get("myMoney").getAsString()).add(new BigDecimal(amount));
         st.addProperty("myMoney", money.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
-    }
-
-    private static void requireLogin(Request r) {
-        String token = r.param("token");
-        if (token == null || token.isEmpty()) {
-            throw new LocalServer.Failure(4004, "登录已失效");
-        }
     }
 }

@@ -57,6 +57,7 @@ public class LoginStandInActivity extends AppCompatActivity {
 
     private void onLoggedIn(LoginStandInUser user) {
         DBUtil.setToken(this, user.token);
+        DBUtil.setJwt(this, user.jwt);
         DBUtil.setUserId(this, user.userId);
         DBUtil.setTIMUserId(this, user.imUserId);
         QEventBus.getEventBus().post(new LoginEvent());

@@ -4,6 +4,7 @@ package com.qtshe.login;
 public class LoginStandInUser {
     public long userId;
     public String token;
+    public String jwt;
     public String phone;
     public String imUserId;
 }

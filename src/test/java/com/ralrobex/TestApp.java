@@ -53,6 +53,7 @@ public final class TestApp {
         LoginStandInUser user = DiscipleHttp.create(LoginStandInApi.class).login(phone, "1234")
                 .blockingFirst().body().getData();
         DBUtil.setToken(context, user.token);
+        DBUtil.setJwt(context, user.jwt);
         DBUtil.setUserId(context, user.userId);
         DBUtil.setTIMUserId(context, user.imUserId);
         return user;

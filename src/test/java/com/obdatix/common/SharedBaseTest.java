@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.obdatix.common.http.DefaultTransformer;
 import com.obdatix.common.ui.BaseWebActivity;
+import com.obdatix.common.util.DBUtil;
 import com.obdatix.customer.task.api.IncentiveApi;
 import com.obdatix.disciplehttp.DiscipleHttp;
 import com.obdatix.disciplehttp.exception.BadNetException;
@@ -81,6 +82,9 @@ public class SharedBaseTest {
         assertEquals(4001, (int) ((BusinessException) business).getCode());
         assertEquals(((BusinessException) business).getMsg(), ShadowToast.getTextOfLatestToast());
 
+        // a token the login didn't issue
+        TestApp.login(app, "13800000001");
+        DBUtil.setToken(app, "not-issued");
         assertTrue(outcome(DiscipleHttp.create(IncentiveApi.class).getCpaUserInfo(new HashMap<String, String>()))
                 instanceof LoginException);
         assertTrue(outcome(DiscipleHttp.create(Probe.class).ping()) instanceof BadNetException);

@@ -42,6 +42,10 @@ public class DBUtil {
         return getString(context, "jwt");
     }
 
+    public static void setJwt(Context context, String jwt) {
+        putString(context, "jwt", jwt);
+    }
+
     public static long getUserId(Context context) {
         return sp(context).getLong("userId", 0);
     }

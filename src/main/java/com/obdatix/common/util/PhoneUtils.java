@@ -19,6 +19,7 @@ public class PhoneUtils {
     private static final String WEIXIN = "com.tencent.mm";
     private static final String DINGDING = "com.alibaba.android.rimet";
     private static final String NAME = "qts_device";
+    private static final String IMEI_EMPTY = "imei is empty";
 
     private static SharedPreferences sp(Context context) {
         return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
@@ -36,11 +37,14 @@ public class PhoneUtils {
     }
 
     /**
-     * 原始IMEI，无权限或取不到时为空
+     * 原始IMEI，无权限或取不到时为 "imei is empty"
      */
     public static String getOriginIMEI(Context context) {
         String imei = sp(context).getString("imei", "");
-        return TextUtils.isEmpty(imei) ? readImei(context) : imei;
+        if (TextUtils.isEmpty(imei)) {
+            imei = readImei(context);
+        }
+        return TextUtils.isEmpty(imei) ? IMEI_EMPTY : imei;
     }
 
     /**
@@ -48,7 +52,7 @@ public class PhoneUtils {
      */
     public static String getIMEI(Context context) {
         String imei = getOriginIMEI(context);
-        return TextUtils.isEmpty(imei) ? androidId(context) : imei;
+        return IMEI_EMPTY.equals(imei) ? androidId(context) : imei;
     }
 
     /**

@@ -12,6 +12,7 @@ public class UserCleaner {
 
     public static void ClearAllUserByOver(Context context) {
         DBUtil.setToken(context, "");
+        DBUtil.setJwt(context, "");
         DBUtil.setUserId(context, 0);
         DBUtil.setTIMUserId(context, "");
         DBUtil.setTIMPassword(context, "");

@@ -57,6 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ADSignTaskFragmentTest {
     private static LocalServer server;
     private Application app;
+    private static final String PHONE = "13800000005";
+    private String userId;
     private FragmentActivity activity;
     private ActivityController<FragmentActivity> controller;
     private int firstRequest;
@@ -75,8 +77,8 @@ public class ADSignTaskFragmentTest {
         app = RuntimeEnvironment.getApplication();
         TestApp.resetRouter(app);
         server.seed("signin-data.json");
-        server.data().remove("signinBills");
-        server.data().remove("signinChances");
+        server.data().remove("userStates");
+        userId = String.valueOf(DiscipleHttp.create(LoginStandInApi.class).login(PHONE, "1234").blockingFirst().body().getData().userId);
         firstRequest = server.requests().size();
         appNavigation = navigationField().get(null);
         RouterBuilder.setCustomNavigation((path, bundle) -> {
@@ -96,13 +98,14 @@ public class ADSignTaskFragmentTest {
         return f;
     }
 
+    /** 这个用户在服务端的签到状态 */
     private JsonObject state() {
-        return server.data().getAsJsonObject("signin");
+        return server.userState(userId, "signin").getAsJsonObject();
     }
 
     private void open(boolean login) throws Exception {
         if (login) {
-            TestApp.login(app, "13800000005");
+            TestApp.login(app, PHONE);
         }
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = controller.get();
@@ -194,7 +197,11 @@ public class ADSignTaskFragmentTest {
         assertEquals("今日签到 0/3", text(R.id.red_bag_sign_tv));
         // 7 张任务卡片 + 配置宫格；AB 开：3 个小任务
         assertEquals(8, ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().getItemCount());
-        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.daily_earn_money_task_rv)).getAdapter().getItemCount());
+        RecyclerView smallTasks = activity.findViewById(R.id.daily_earn_money_task_rv);
+        assertEquals(3, smallTasks.getAdapter().getItemCount());
+        View smallTask = smallTasks.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("浏览兼职30秒", ((TextView) smallTask.findViewById(com.obdatix.customer.task.R.id.tv_task_title)).getText().toString());
+        assertEquals("奖励0.10元", ((TextView) smallTask.findViewById(com.obdatix.customer.task.R.id.tv_task_desc)).getText().toString());
         assertFalse(request("plate/general/module/list").param("param").contains("classifyId"));
         // AB on: the task wall's top games, from the wall's own address through the host setting
         TestApp.await(() -> find(R.id.sign_game_money_area) != null);
@@ -233,6 +240,13 @@ public class ADSignTaskFragmentTest {
         click(R.id.sign_success_pre_tv);
         TestApp.await(() -> "明日红包预约成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, state().get("signedCount").getAsInt());
+
+        // another user signing in sees their own balance and signs
+        close();
+        TestApp.login(app, "13800000015");
+        open(false);
+        TestApp.await(() -> "余额:1.50元".equals(text(R.id.sign_balance)));
+        assertEquals("今日签到 0/3", text(R.id.red_bag_sign_tv));
     }
 
     @Test
@@ -305,7 +319,7 @@ public class ADSignTaskFragmentTest {
         clickRowOfType(0);
         TestApp.await(() -> find(R.id.reward_pop_title_tv) != null);
         assertEquals("恭喜获得100金币", text(R.id.reward_pop_title_tv));
-        assertEquals("看视频再领50金币", text(R.id.reward_pop_btn_tv));
+        assertEquals("看视频再领200金币", text(R.id.reward_pop_btn_tv));
         click(R.id.reward_pop_close_im);
         // 1 砸金蛋，3 答题，4 问卷，5 下载（ACM 配置的包名）
         clickRowOfType(1);
@@ -374,9 +388,9 @@ public class ADSignTaskFragmentTest {
 
     @Test
     public void balanceAnsweredWithLoginInvalidShowsNoAmount() throws Exception {
-        TestApp.login(app, "13800000005");
+        TestApp.login(app, PHONE);
         // the same phone signs in elsewhere: the server no longer knows the token this app holds
-        DiscipleHttp.create(LoginStandInApi.class).login("13800000005", "1234").blockingFirst();
+        DiscipleHttp.create(LoginStandInApi.class).login(PHONE, "1234").blockingFirst();
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ADSignTaskFragment()).commitNow();
@@ -394,8 +408,9 @@ public class ADSignTaskFragmentTest {
         TestApp.await(() -> find(R.id.reward_pop_btn_tv) != null);
         click(R.id.reward_pop_btn_tv);
         TestApp.await(() -> find(R.id.got_reward_coin_tv) != null);
-        assertEquals("恭喜获得50金币", text(R.id.got_reward_coin_tv));
-        assertEquals(270, state().get("coin").getAsInt());
+        // the finished task's 100 coins times its multiple 2
+        assertEquals("恭喜获得200金币", text(R.id.got_reward_coin_tv));
+        assertEquals(420, state().get("coin").getAsInt());
     }
 
     @Test
@@ -407,7 +422,7 @@ public class ADSignTaskFragmentTest {
         RewardVideoAD.setFailure(5004, "没有广告");
         click(R.id.reward_pop_btn_tv);
         TestApp.await(() -> find(R.id.got_reward_coin_tv) != null);
-        assertEquals(270, state().get("coin").getAsInt());
+        assertEquals(420, state().get("coin").getAsInt());
     }
 
     // ---------------------------------------------------------------- job 6
@@ -427,7 +442,7 @@ public class ADSignTaskFragmentTest {
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(ThirdPartWebActivity.class.getName(), web.getComponent().getClassName());
         String url = web.getStringExtra("targetUrl");
-        assertTrue(url, url.startsWith("https://web.devlog360.com/index.html#/thirdparty?") && url.contains("uid=qts_cuid_10001") && url.contains("sign="));
+        assertTrue(url, url.startsWith("https://web.devlog360.com/index.html#/thirdparty?") && url.contains("uid=qts_cuid_" + userId) && url.contains("sign="));
         click(R.id.task_game_money_ll);
         TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(WoWanTaskListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

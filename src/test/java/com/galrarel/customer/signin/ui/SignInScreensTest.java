@@ -304,10 +304,12 @@ public class SignInScreensTest {
 
     @Test
     public void wowanWallsListTheGamesAndMyTasksAndOpenTheDetail() throws Exception {
-        TestApp.login(app, "13800000604");
-        // the sign-in tab fetches the wall's user id before it opens the wall
-        WoWanCommonParams.cuid = com.obdatix.disciplehttp.DiscipleHttp.create(com.galrarel.customer.signin.service.SignInApi.class)
-                .getWrapperUserInfo(new java.util.HashMap<>()).blockingFirst().body().getData().getCuid();
+        // straight after sign-in: the wall fetches its user id with the login's jwt; the user plays two of its games
+        LoginStandInUser user = TestApp.login(app, "13800000604");
+        JsonArray playing = new JsonArray();
+        playing.add("5001");
+        playing.add("5002");
+        server.map("wowan").getAsJsonObject("mine").add("qts_cuid_" + user.userId, playing);
         RouterBuilder.newInstance("/signIn/WoWanTaskListAct").navigation();
         Activity wall = Robolectric.buildActivity(WoWanTaskListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView types = wall.findViewById(R.id.task_type);

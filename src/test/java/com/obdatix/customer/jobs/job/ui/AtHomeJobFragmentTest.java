@@ -37,6 +37,7 @@ import com.obdatix.customer.login.util.LoginSwitchUtil;
 import com.obdatix.lib.qtsrouterapi.route.builder.RouterBuilder;
 import com.qtshe.login.LoginStandInActivity;
 import com.qtshe.mobile.config.ConfigManager;
+import com.qtshe.login.LoginStandInUser;
 import com.ralrobex.TestApp;
 import com.ralrobex.TestServer;
 
@@ -94,12 +95,8 @@ public class AtHomeJobFragmentTest {
         SPUtil.setPrivacy(app, true);
         LoginSwitchUtil.getNewSwitchTag(app);
         TestApp.await(() -> !SwitchValueStore.getSwitchValue(app, 52).isEmpty());
-        for (String name : new String[]{"jobApplies", "agreedProtocols", "helpCommits"}) {
-            JsonArray list = server.list(name);
-            while (list.size() > 0) {
-                list.remove(0);
-            }
-        }
+        server.data().remove("userStates");
+        server.data().remove("helpCommits");
     }
 
     /**
@@ -205,7 +202,7 @@ public class AtHomeJobFragmentTest {
         row("商场促销员", R.id.tv_sign).findViewById(R.id.tv_sign).performClick();
         assertEquals(LoginStandInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        TestApp.login(app, "13800000001");
+        LoginStandInUser user = TestApp.login(app, "13800000001");
         View row = row("商场促销员", R.id.tv_sign);
         row.findViewById(R.id.tv_sign).performClick();
         TestApp.await(() -> fragment.protocolPopup != null && fragment.protocolPopup.isShowing());
@@ -221,8 +218,8 @@ public class AtHomeJobFragmentTest {
         ApplyResponseEntity apply = (ApplyResponseEntity) intent.getSerializableExtra("applyResponse");
         assertEquals(intent.getLongExtra("mainPartJobApplyId", 0), apply.getPartJobList().get(0).getPartJobApplyId());
         assertEquals("「商场促销员」报名成功", apply.getTips());
-        assertEquals("boss900", server.list("agreedProtocols").get(0).getAsString());
-        assertEquals(101, server.list("jobApplies").get(0).getAsJsonObject().get("partJobId").getAsInt());
+        assertEquals("boss900", userList(user, "agreedProtocols").get(0).getAsString());
+        assertEquals(101, userList(user, "jobApplies").get(0).getAsJsonObject().get("partJobId").getAsInt());
         assertEquals("已报名", ((TextView) row.findViewById(R.id.tv_sign)).getText().toString());
 
         // another employer's job: its own consent is asked and saved, and this is the user's second sign-up
@@ -236,7 +233,12 @@ public class AtHomeJobFragmentTest {
                 .getSerializableExtra("applyResponse");
         assertEquals(102L, second.getPartJobList().get(0).getPartJobId());
         assertEquals(2, second.getSuccessCount());
-        assertEquals("boss901", server.list("agreedProtocols").get(1).getAsString());
+        assertEquals("boss901", userList(user, "agreedProtocols").get(1).getAsString());
+
+        // a second user sees none of these sign-ups
+        TestApp.login(app, "13800000004");
+        startHome();
+        assertEquals("立即报名", ((TextView) row("商场促销员", R.id.tv_sign).findViewById(R.id.tv_sign)).getText().toString());
     }
 
     @Test
@@ -315,7 +317,7 @@ public class AtHomeJobFragmentTest {
     @Test
     public void signUpResultCodes() throws Exception {
         setSwitch("51", "11"); // 今日热门的按钮直接报名
-        TestApp.login(app, "13800000003");
+        LoginStandInUser user = TestApp.login(app, "13800000003");
         server.data().addProperty("profileComplete", false);
         try {
             startHome();
@@ -324,7 +326,7 @@ public class AtHomeJobFragmentTest {
             // 4064：资料不全，去完善
             TestApp.await(() -> lostRoutes.contains("/jobs/register_edit"));
             assertTrue(ShadowToast.showedToast("请先完善基本信息"));
-            assertEquals(0, server.list("jobApplies").size());
+            assertEquals(0, userList(user, "jobApplies").size());
 
             server.data().addProperty("profileComplete", true);
             button.performClick();
@@ -335,11 +337,15 @@ public class AtHomeJobFragmentTest {
             // 4015：已报名过
             button.performClick();
             TestApp.await(() -> ShadowToast.showedToast("你已报名该兼职"));
-            assertEquals(1, server.list("jobApplies").size());
+            assertEquals(1, userList(user, "jobApplies").size());
         } finally {
             server.data().addProperty("profileComplete", true);
             setSwitch("51", "1");
         }
+    }
+
+    private static JsonArray userList(LoginStandInUser user, String key) {
+        return server.userState(String.valueOf(user.userId), key).getAsJsonArray();
     }
 
     private int count(String path) {

@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 import com.obdatix.common.control.SwitchValueStore;
 import com.obdatix.common.util.ClipboardUtils;
@@ -50,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignSuccessActivityTest {
     private static LocalServer server;
     private Application app;
+    private String user;
 
     @BeforeClass
     public static void startServer() {
@@ -60,15 +60,10 @@ public class SignSuccessActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestApp.resetRouter(app);
-        TestApp.login(app, "13800000011");
+        user = String.valueOf(TestApp.login(app, "13800000011").userId);
         LoginSwitchUtil.getNewSwitchTag(app);
         TestApp.await(() -> !SwitchValueStore.getSwitchValue(app, 3).isEmpty());
-        for (String name : new String[]{"jobApplies", "agreedProtocols", "contactedApplies"}) {
-            JsonArray list = server.list(name);
-            while (list.size() > 0) {
-                list.remove(0);
-            }
-        }
+        server.data().remove("userStates");
     }
 
     /** 报名后打开报名成功页，带着报名流程传的那些参数 */
@@ -98,7 +93,7 @@ public class SignSuccessActivityTest {
 
     private boolean contacted(SignSuccessActivity page) {
         long applyId = page.getIntent().getLongExtra("mainPartJobApplyId", 0);
-        return server.list("contactedApplies").contains(new JsonPrimitive(String.valueOf(applyId)));
+        return server.userState(user, "contactedApplies").getAsJsonArray().contains(new JsonPrimitive(String.valueOf(applyId)));
     }
 
     @Test
@@ -120,7 +115,7 @@ public class SignSuccessActivityTest {
         View pop = shadowOf(app).getLatestPopupWindow().getContentView();
         ((CheckBox) pop.findViewById(R.id.cb_protocol)).setChecked(true);
         pop.findViewById(R.id.tv_confirm).performClick();
-        TestApp.await(() -> server.list("jobApplies").size() == 2);
+        TestApp.await(() -> server.userState(user, "jobApplies").getAsJsonArray().size() == 2);
         TestApp.await(() -> "已报名".equals(sign.getText().toString()));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SignSuccessActivity.class.getName(), next.getComponent().getClassName());

@@ -58,6 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatTest {
     private Application app;
     private LocalServer server;
+    private String user;
 
     @BeforeClass
     public static void startServer() {
@@ -69,7 +70,7 @@ public class ChatTest {
         app = RuntimeEnvironment.getApplication();
         server = TestServer.get();
         TestApp.resetRouter(app);
-        TestApp.login(app, "13900000008");
+        user = String.valueOf(TestApp.login(app, "13900000008").userId);
         ImInitTask.checkPrivacyAndInit(app);
         // IM 登录与首页 initImSdk 相同：记下 IM 发回的账号和密码
         TimManager.reallyLogin(DBUtil.getTIMUserId(app), DBUtil.getTIMPassword(app), new TimLoginCallback() {
@@ -180,7 +181,7 @@ public class ChatTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13911112222", dial.getDataString());
-        TestApp.await(() -> server.list("contactedApplies").contains(new JsonPrimitive("9902")));
+        TestApp.await(() -> server.userState(user, "contactedApplies").getAsJsonArray().contains(new JsonPrimitive("9902")));
     }
 
     @Test
