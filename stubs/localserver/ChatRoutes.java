@@ -36,10 +36,10 @@ class ChatRoutes {
         s.route("imCenter/student/app/swapnumber", r -> sendNumber(s, "swap", r));
     }
 
-    /** 记下发给谁、哪种联系方式，返回用户这种联系方式的号码（contactWay 2 微信，5 电话），没有则失败 */
+    /** 记下发给谁、哪种联系方式，返回登录用户自己这种联系方式的号码（contactWay 2 微信，5 电话），没有则失败 */
     private static String sendNumber(LocalServer s, String action, Request r) {
         String contactWay = r.param("contactWay", "");
-        JsonElement number = s.map("chatUserContacts").get(contactWay);
+        JsonElement number = s.userState(s.signedIn(r), "chatUserContacts").getAsJsonObject().get(contactWay);
         if (number == null) {
             throw new LocalServer.Failure(4001, "请先完善联系方式");
         }

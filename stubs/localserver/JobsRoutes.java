@@ -228,7 +228,7 @@ class JobsRoutes {
     }
 
     /**
-     * 兼职列表分页：pageNum / pageSize，去掉 existsJobIds 里的兼职
+     * 兼职列表分页：按 pageNum / pageSize 从整个列表切页，再去掉 existsJobIds 里的兼职
      */
     private static JsonObject page(LocalServer s, JsonArray applies, JsonObject params) {
         int pageNum = params.has("pageNum") ? params.get("pageNum").getAsInt() : 1;
@@ -239,16 +239,13 @@ class JobsRoutes {
                 exists.add(id.trim());
             }
         }
-        JsonArray all = new JsonArray();
-        for (JsonElement e : s.list("jobs")) {
-            if (!exists.contains(e.getAsJsonObject().get("partJobId").getAsString())) {
-                all.add(e);
-            }
-        }
+        JsonArray all = s.list("jobs");
         JsonArray results = new JsonArray();
         int from = (pageNum - 1) * pageSize;
         for (int i = from; i < Math.min(all.size(), from + pageSize); i++) {
-            results.add(work(applies, all.get(i).getAsJsonObject()));
+            if (!exists.contains(all.get(i).getAsJsonObject().get("partJobId").getAsString())) {
+                results.add(work(applies, all.get(i).getAsJsonObject()));
+            }
         }
         JsonObject page = new JsonObject();
         page.add("results", results);

@@ -23,7 +23,7 @@ public class P2PSessionStarter {
     }
 
     /**
-     * 打开聊天后是否关闭当前页面
+     * 打开聊天后（或查不到商家账号时）是否关闭当前页面
      */
     public P2PSessionStarter finishActivity(boolean finishActivity) {
         this.finishActivity = finishActivity;
@@ -41,6 +41,14 @@ public class P2PSessionStarter {
                         chatInfo.setId(account.companyImAccount);
                         chatInfo.setChatName(account.companyName);
                         StudentP2PMessageActivity.start(activity, chatInfo, partJobId, partJobApplyId);
+                        if (finishActivity) {
+                            activity.finish();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (finishActivity) {
                             activity.finish();
                         }

@@ -362,7 +362,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2> implements 
     }
     @Override
     public void performTaoCMD() {
-        composeDefault(jobApiService.getTaoCMD(new HashMap<>()))
+        composeDefault(jobApiService.getTaoCMD(new HashMap<>())).compose(mView.bindToLifecycle())
                 .subscribe(new BaseObserver<BaseResponse<String>>(mView.getViewActivity()) {
                     @Override
                     public void onNext(BaseResponse<String> response) {

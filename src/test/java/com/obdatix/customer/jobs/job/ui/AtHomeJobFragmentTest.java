@@ -188,12 +188,16 @@ public class AtHomeJobFragmentTest {
         list().scrollBy(0, 100000);
         TestApp.await(() -> jobCount() > 20);
         assertTrue(server.lastRequest("jobCenter/general/module/list").param("param").contains("\"pageNum\":\"2\""));
+        // page 2 leaves out the today rows the app already shows, yet no job falls between the pages
+        assertTrue(server.lastRequest("jobCenter/general/module/list").param("param").contains("101,102,103"));
+        assertEquals(server.list("jobs").size(), jobCount());
         list().scrollBy(0, 100000);
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.jobs_list_end), ((TextView) list().findViewById(R.id.tv_end)).getText().toString());
 
+        // the refreshed page 1 leaves out the three today rows
         fragment.onRefresh();
-        TestApp.await(() -> jobCount() == 20 && server.requests().size() > before + 2);
+        TestApp.await(() -> jobCount() == 17 && server.requests().size() > before + 2);
     }
 
     @Test

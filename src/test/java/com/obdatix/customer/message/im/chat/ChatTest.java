@@ -69,6 +69,7 @@ public class ChatTest {
     public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = TestServer.get();
+        server.data().remove("userStates");
         TestApp.resetRouter(app);
         user = String.valueOf(TestApp.login(app, "13900000008").userId);
         ImInitTask.checkPrivacyAndInit(app);
@@ -90,14 +91,9 @@ public class ChatTest {
     @Test
     public void signingUpForAListedJobWithOnlineChatOpensTheEmployersChat() throws Exception {
         // 展会礼仪 (106) is listed on the home tab; its employer is reached by online chat (contact way 0)
-        Map<String, String> params = new HashMap<>();
-        params.put("partJobId", "106");
-        params.put("partJobIds", "106");
-        ApplyResponseEntity apply = DiscipleHttp.create(JobApiService.class).jobApply(params).blockingFirst().body().getData();
+        ApplyResponseEntity apply = signUpFor106();
         long applyId = apply.getPartJobList().get(0).getPartJobApplyId();
-        Intent intent = new Intent(app, SignSuccessActivity.class)
-                .putExtra("mainPartJobId", 106L).putExtra("mainPartJobApplyId", applyId).putExtra("applyResponse", apply);
-        final SignSuccessActivity signSuccess = Robolectric.buildActivity(SignSuccessActivity.class, intent).setup().get();
+        final SignSuccessActivity signSuccess = openSignSuccess(106L, apply);
         TestApp.await(() -> signSuccess.isFinishing());
 
         ShadowActivity.IntentForResult started = shadowOf(signSuccess).getNextStartedActivityForResult();
@@ -112,6 +108,28 @@ public class ChatTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.empty_view) instanceof ChatFragment);
         assertEquals("展会礼仪商家", ((TextView) activity.findViewById(com.obdatix.common.R.id.base_back_title)).getText().toString());
+    }
+
+    @Test
+    public void aFailedEmployerLookupClosesTheSignUpPage() throws Exception {
+        // the sign-up names a job the server no longer lists, so its employer can't be looked up
+        final SignSuccessActivity signSuccess = openSignSuccess(999L, signUpFor106());
+        TestApp.await(() -> signSuccess.isFinishing());
+        assertEquals("此商家暂时无法进行在线聊天", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(signSuccess).getNextStartedActivity());
+    }
+
+    private static ApplyResponseEntity signUpFor106() {
+        Map<String, String> params = new HashMap<>();
+        params.put("partJobId", "106");
+        params.put("partJobIds", "106");
+        return DiscipleHttp.create(JobApiService.class).jobApply(params).blockingFirst().body().getData();
+    }
+
+    private SignSuccessActivity openSignSuccess(long partJobId, ApplyResponseEntity apply) {
+        Intent intent = new Intent(app, SignSuccessActivity.class).putExtra("mainPartJobId", partJobId)
+                .putExtra("mainPartJobApplyId", apply.getPartJobList().get(0).getPartJobApplyId()).putExtra("applyResponse", apply);
+        return Robolectric.buildActivity(SignSuccessActivity.class, intent).setup().get();
     }
 
     @Test
