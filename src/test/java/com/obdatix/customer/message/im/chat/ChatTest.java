@@ -119,19 +119,6 @@ public class ChatTest {
         assertNull(shadowOf(signSuccess).getNextStartedActivity());
     }
 
-    private static ApplyResponseEntity signUpFor106() {
-        Map<String, String> params = new HashMap<>();
-        params.put("partJobId", "106");
-        params.put("partJobIds", "106");
-        return DiscipleHttp.create(JobApiService.class).jobApply(params).blockingFirst().body().getData();
-    }
-
-    private SignSuccessActivity openSignSuccess(long partJobId, ApplyResponseEntity apply) {
-        Intent intent = new Intent(app, SignSuccessActivity.class).putExtra("mainPartJobId", partJobId)
-                .putExtra("mainPartJobApplyId", apply.getPartJobList().get(0).getPartJobApplyId()).putExtra("applyResponse", apply);
-        return Robolectric.buildActivity(SignSuccessActivity.class, intent).setup().get();
-    }
-
     @Test
     public void chatShowsTheConversationAndSendsWhatIsTyped() {
         C2CChatManagerKit.getInstance().receiveMessage("peer_text", MessageInfoUtil.buildTextMessage("你好，明天能来吗"));
@@ -243,6 +230,19 @@ public class ChatTest {
         assertEquals("wx_boss", clipboard());
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
         assertFalse(popup.isShowing());
+    }
+
+    private static ApplyResponseEntity signUpFor106() {
+        Map<String, String> params = new HashMap<>();
+        params.put("partJobId", "106");
+        params.put("partJobIds", "106");
+        return DiscipleHttp.create(JobApiService.class).jobApply(params).blockingFirst().body().getData();
+    }
+
+    private SignSuccessActivity openSignSuccess(long partJobId, ApplyResponseEntity apply) {
+        Intent intent = new Intent(app, SignSuccessActivity.class).putExtra("mainPartJobId", partJobId)
+                .putExtra("mainPartJobApplyId", apply.getPartJobList().get(0).getPartJobApplyId()).putExtra("applyResponse", apply);
+        return Robolectric.buildActivity(SignSuccessActivity.class, intent).setup().get();
     }
 
     private void setSignInJumpSwitch(String value) {
