@@ -467,6 +467,7 @@ public class SignInPresenter extends BasePresenter<SignInContract.View> implemen
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mView.hideProgress();
                     }
                 });
 
