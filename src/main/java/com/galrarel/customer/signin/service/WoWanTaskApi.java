@@ -58,7 +58,7 @@ public interface WoWanTaskApi {
     /**
      * 获取我玩网宿主任务列表
      */
-    @POST("http://m.playmy.cn/View/Wall_AdList_Custor.aspx")
+    @POST("https://m.playmy.cn/View/Wall_AdList_Custor.aspx")
     @FormUrlEncoded
     Observable<Response<BaseWoWanResponse<List<WoWanHostTaskEntity>>>> getHostTaskList(@FieldMap() HashMap<String, String> paramsMap);
 
