@@ -346,9 +346,9 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.Presenter> im
      */
     private void handleSignTask(TaskListItemBean bean) {
         if (bean.getCoinStatus() == 0) {
-            // Needs redBagResp, which showDairyRedBagDetail or showSignSuccessDialog sets. Once
-            // today's signing is complete, the tap does nothing.
-            if (!redBagResp.isSignComplete()){//当日签到完成后,点击不再有反应
+            // Needs redBagResp, which showDairyRedBagDetail or showSignSuccessDialog sets. Before it
+            // arrives, and once today's signing is complete, the tap does nothing.
+            if (redBagResp != null && !redBagResp.isSignComplete()){//当日签到完成后,点击不再有反应
                 presenter.toSignIn(ModuleControl.isFullAd(getContext(), 8));
             }
         } else if (bean.getCoinStatus() == 1) {
@@ -930,7 +930,7 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.Presenter> im
                     dismissAdLoading();
                     if (isTomorrowBook) {
                         ToastUtils.showShortStr("明日红包预约成功");
-                    } else if (adSource == 2 && redBagResp.getSignListToday().size() - 1 <= redBagResp.getSignCompleteNumToday()) {
+                    } else if (adSource == 2 && redBagResp.getSignCompleteNumToday() <= redBagResp.getSignListToday().size() - 1) {
                         // Fallback to CSJ
                         redBagResp.getSignListToday().get(redBagResp.getSignCompleteNumToday()).setAdSource(1);
                         toWatchAd(preSignDay, isTomorrowBook);
