@@ -250,7 +250,7 @@ public class WoWanTaskListFragment extends AbsFragment<TaskListContract.Presente
       // If categories were never loaded, they are requested first, and their success callback
       // loads the selected category's list. Otherwise only the selected list is reloaded. The user
       // task summary is reloaded in both cases.
-      if (taskTypes == null) {
+      if (taskTypes == null || taskTypes.isEmpty()) {
         presenter.getTaskCategoryList();
       } else if (taskTypes.size() > selectedTypeIndex) {
         presenter.refreshTaskList(taskTypes.get(selectedTypeIndex).getAdtype());
@@ -293,12 +293,18 @@ public class WoWanTaskListFragment extends AbsFragment<TaskListContract.Presente
           resumeTypeItems();
         }
       }, 60L);
+    } else {
+      refreshLayout.setRefreshing(false);
     }
   }
 
   @Override
   public void onGetTaskListSuccess(String adType, List<WoWanTaskEntity> taskEntities, boolean loadMore) {
     refreshLayout.setRefreshing(false);
+    if (adType != null && taskTypes != null && taskTypes.size() > selectedTypeIndex
+        && !adType.equals(taskTypes.get(selectedTypeIndex).getAdtype())) {
+      return;
+    }
     taskRecyclerView.setLoadMore(loadMore);
     // The whole list is replaced, not appended, and loadMore decides whether the next scroll to
     // the end asks for another page.
