@@ -26,9 +26,27 @@ import java.math.BigDecimal;
 public class NewerWelfareFeatureHolder extends ItemViewHolder<AdapterItem> {
     private CountDownTimer countDownTimer;
     private String commitType = "0";
+    private String countDownExpireTime;
 
     public NewerWelfareFeatureHolder(Context context, ViewGroup parent) {
         super(LayoutInflater.from(context).inflate(R.layout.newer_welfare_feature_item, parent, false));
+        View countDownView = getView(R.id.newer_welfare_feature_countdown_tv);
+        countDownView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (countDownTimer == null && countDownExpireTime != null) {
+                    startCountDown(countDownExpireTime);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                    countDownTimer = null;
+                }
+            }
+        });
     }
 
     @Override
@@ -66,7 +84,8 @@ public class NewerWelfareFeatureHolder extends ItemViewHolder<AdapterItem> {
         setOnClick(R.id.newer_welfare_feature_commit_tv);
 
         renderTasks(bean);
-        startCountDown(bean.getExpireTime());
+        countDownExpireTime = bean.getExpireTime();
+        startCountDown(countDownExpireTime);
     }
 
     private void renderTasks(NewerWelfareDetailBean bean) {
