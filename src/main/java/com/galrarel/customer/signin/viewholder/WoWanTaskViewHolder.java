@@ -82,7 +82,7 @@ public class WoWanTaskViewHolder extends RecyclerView.ViewHolder {
             nameView.setText(adName);
             eggsMsg = URLDecoder.decode(item.getEGGSMSG(), "UTF-8");
             // Appends "元" unless the decoded message already ends with it.
-            settleView.setText(eggsMsg + (!eggsMsg.substring(eggsMsg.length() - 1).equals("元")?"元":""));
+            settleView.setText(eggsMsg + (!eggsMsg.endsWith("元")?"元":""));
             endDate = item.getENDDATE();
             if(!TextUtils.isEmpty(endDate)) {
                 endDate = URLDecoder.decode(endDate, "UTF-8");
@@ -99,6 +99,8 @@ public class WoWanTaskViewHolder extends RecyclerView.ViewHolder {
                 Date nowDate = dateFormat.parse(nowTime);
                 long diff = (date.getTime() - nowDate.getTime());
                 limitView.setText("剩余时间：" + formatDuring(diff));
+            } else {
+                limitView.setText("");
             }
             ImageLoaders.getLoader().displayImage(icon, URLDecoder.decode(item.getIMGURL(), "UTF-8"));
         } catch (UnsupportedEncodingException | ParseException e) {
