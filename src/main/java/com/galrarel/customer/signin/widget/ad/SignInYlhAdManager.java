@@ -24,6 +24,7 @@ public class SignInYlhAdManager implements SignInAdManager {
     private Context context;
     private RewardVideoAD rewardVideoAD;
     private AdEventListener2 adListener;
+    private TaskIncentiveResp.VideoBean currentVideoBean;
 
 
 
@@ -38,9 +39,10 @@ public class SignInYlhAdManager implements SignInAdManager {
         // The listener is swapped before loading. SDK callbacks read adListener when they fire, so
         // they reach the most recent caller.
         setRewardVideoAdLoadListener(videoAdLoadListener);
+        currentVideoBean = videoBean;
         if (rewardVideoAD == null) {
-            // This listener is created only once, so onReward always reports the videoBean from
-            // the loadAd call that built it.
+            // This listener is created only once, so onReward reads the videoBean from the most
+            // recent loadAd call.
             rewardVideoAD = new RewardVideoAD(context, posId, new RewardVideoADListener() {
                 @Override
                 public void onADClick() {
@@ -86,7 +88,7 @@ public class SignInYlhAdManager implements SignInAdManager {
                 public void onReward(Map<String, Object> map) {
                     LogUtils.i(TAG,"rewardVideoAd onReward");
                     if (hasListener()) {
-                        adListener.onRewardVideoComplete(videoBean);
+                        adListener.onRewardVideoComplete(currentVideoBean);
                     }
                 }
 
