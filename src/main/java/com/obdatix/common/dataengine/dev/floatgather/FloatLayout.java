@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -20,6 +21,9 @@ public class FloatLayout extends FrameLayout {
     private final LinearLayout eventList;
     private float lastX;
     private float lastY;
+    private float downX;
+    private float downY;
+    private boolean dragged;
 
     public FloatLayout(Context context) {
         super(context);
@@ -76,12 +80,21 @@ public class FloatLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getRawX();
                 lastY = event.getRawY();
+                downX = lastX;
+                downY = lastY;
+                dragged = false;
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (!dragged) {
+                    int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                    dragged = Math.abs(event.getRawX() - downX) > slop || Math.abs(event.getRawY() - downY) > slop;
+                }
                 FloatUtil.INSTANCE.updateViewPosition(event.getRawX() - lastX, event.getRawY() - lastY);
                 lastX = event.getRawX();
                 lastY = event.getRawY();
                 break;
+            case MotionEvent.ACTION_UP:
+                return dragged;
             default:
                 break;
         }
