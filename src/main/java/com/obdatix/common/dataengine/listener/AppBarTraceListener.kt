@@ -4,6 +4,7 @@ import android.support.design.widget.AppBarLayout
 import android.util.SparseArray
 import android.view.View
 import com.obdatix.common.dataengine.visibility.ViewWindowHelper
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -52,11 +53,11 @@ interface AppBarTraceListener : AppBarLayout.OnOffsetChangedListener {
  * 每个监听者登记的 View 及其是否已在屏幕内
  */
 internal class TraceViewRecorder {
-    private val views = SparseArray<View>()
+    private val views = SparseArray<WeakReference<View>>()
     private val shownIds = HashSet<Int>()
 
     fun register(viewId: Int, view: View) {
-        views.put(viewId, view)
+        views.put(viewId, WeakReference(view))
     }
 
     fun remove(viewId: Int) {
@@ -80,7 +81,8 @@ internal class TraceViewRecorder {
         val result = ArrayList<Int>()
         for (i in 0 until views.size()) {
             val id = views.keyAt(i)
-            if (ViewWindowHelper.checkViewIsVisiable(views.valueAt(i))) {
+            val view = views.valueAt(i).get()
+            if (view != null && ViewWindowHelper.checkViewIsVisiable(view)) {
                 if (shownIds.add(id)) {
                     result.add(id)
                 }
