@@ -46,15 +46,15 @@ object ViewWindowHelper {
     }
 
     /**
-     * True only when the visible part starts at the view's top edge; zero height gives false.
+     * True only when the whole view is visible; zero height gives false.
      */
     fun checkViewIsAllInWindow(view: View?): Boolean {
         if (view != null) {
             if (view.height == 0)
                 return false
             val globalRect = Rect()
-            view.getLocalVisibleRect(globalRect)
-            return globalRect.top == 0
+            val visible = view.getLocalVisibleRect(globalRect)
+            return visible && globalRect.top == 0 && globalRect.height() == view.height
         }
         return false
     }
