@@ -65,6 +65,11 @@ public class ApiGatewayInterceptor implements Interceptor {
             public void accept(retrofit2.Response<BaseResponse<String>> e) throws Exception {
 
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                Logger.i(LOG_TAG, String.valueOf(throwable));
+            }
         });
     }
 
