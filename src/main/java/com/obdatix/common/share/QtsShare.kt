@@ -266,7 +266,7 @@ class QtsShare {
                     .withCopyLink(params.webpageUrl!!)
 
     /**
-     * An image share still needs a non-null webpageUrl, because it is used as the copy link.
+     * An image share uses webpageUrl as the copy link, and has an empty copy link when it is null.
      */
     private fun createImageContent(params: ShareParams): PlatformMediaBuilder? =
             ShareInfoBuilder.newShareType()
@@ -274,11 +274,11 @@ class QtsShare {
                             .with(QMImage(params.imgUrl))
                             .apply { setSharePlatform(params.plateformType) }
                     )
-                    .withCopyLink(params.webpageUrl!!)
+                    .withCopyLink(params.webpageUrl ?: "")
 
     /**
-     * An empty webpageUrl is replaced by DEFAULT_CONTENT_URL only for the card's target URL. The
-     * copy link still dereferences webpageUrl with !!.
+     * An empty webpageUrl is replaced by DEFAULT_CONTENT_URL for the card's target URL and the
+     * copy link.
      */
     private fun createMiniAppContent(params: ShareParams): PlatformMediaBuilder? =
             ShareInfoBuilder.newShareType()
@@ -289,7 +289,7 @@ class QtsShare {
                             .withThumbImg(QMImage(params.imgUrl))
                             .withPath(params.miniProgramPath!!)
                             .apply { setSharePlatform(params.plateformType) })
-                    .withCopyLink(params.webpageUrl!!)
+                    .withCopyLink(ensureUrl(params.webpageUrl))
 
 
     /**
