@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -409,7 +410,7 @@ class ThirdPartWebActivity<T : IPresenter> :
                 mUploadMessage = null
             }
             PHOTOTAKE_RESULTCODE ->
-                mFile?.takeIf { it.exists() }?.let { file ->
+                mFile?.takeIf { it.exists() && resultCode == Activity.RESULT_OK }?.let { file ->
                     val result = Uri.fromFile(file)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         mUploadMessageArray?.onReceiveValue(arrayOf(result))
@@ -418,6 +419,11 @@ class ThirdPartWebActivity<T : IPresenter> :
                         mUploadMessage?.onReceiveValue(result)
                         mUploadMessage = null
                     }
+                } ?: run {
+                    mUploadMessageArray?.onReceiveValue(null)
+                    mUploadMessageArray = null
+                    mUploadMessage?.onReceiveValue(null)
+                    mUploadMessage = null
                 }
         }
     }
@@ -500,7 +506,10 @@ class ThirdPartWebActivity<T : IPresenter> :
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
         intent.data = uri
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     companion object {
