@@ -73,11 +73,13 @@ public class CityLocator {
 
     public void startLocation() {
         receiveCount = 0;
-        // A client that is already running is replaced by a new one that gets started; the old one
-        // is not stopped here.
+        // A client that is already running is stopped and replaced by a new one that gets started.
         if (locationClient != null && !locationClient.isStarted()) {
             locationClient.start();
         } else {
+            if (locationClient != null) {
+                locationClient.stop();
+            }
             locationClient = new LocationClient(appContext);
             locationClient.registerLocationListener(locationReceiver);//注册监听函数
             configureLocationOption();
