@@ -72,4 +72,12 @@ public class TTNativeExpressAd {
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
         this.dislikeCallback = callback;
     }
+
+    /**
+     * 释放广告：之后不再回调
+     */
+    public void destroy() {
+        interactionListener = null;
+        dislikeCallback = null;
+    }
 }

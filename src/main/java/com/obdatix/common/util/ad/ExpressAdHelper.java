@@ -48,6 +48,9 @@ public class ExpressAdHelper {
                     return;
                 }
                 final TTNativeExpressAd ad = ads.get(0);
+                if (expressAd != null) {
+                    expressAd.destroy();
+                }
                 expressAd = ad;
                 ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
@@ -82,6 +85,9 @@ public class ExpressAdHelper {
 
     public void onDestroy() {
         destroyed = true;
+        if (expressAd != null) {
+            expressAd.destroy();
+        }
         expressAd = null;
     }
 
