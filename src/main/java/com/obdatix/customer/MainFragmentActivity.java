@@ -403,6 +403,9 @@ public class MainFragmentActivity extends FragmentActivity implements Handler.Ca
     @Override
     protected void onPause() {
         super.onPause();
+        if (shakeUtils != null) {
+            shakeUtils.onPause();
+        }
     }
 
     @Override
