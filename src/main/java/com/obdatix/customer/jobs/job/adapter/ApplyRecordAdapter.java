@@ -1,6 +1,7 @@
 package com.obdatix.customer.jobs.job.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,8 @@ public class ApplyRecordAdapter extends BaseAdapter {
             viewHolder.remarkView =convertView.findViewById(R.id.sign_detalRemark);
             viewHolder.lineView =convertView.findViewById(R.id.line1);
             viewHolder.topLineView =convertView.findViewById(R.id.top_line);
+            Drawable topLineBg = viewHolder.topLineView.getBackground();
+            viewHolder.topLineBackground = topLineBg != null ? topLineBg.getConstantState() : null;
             viewHolder.dotView =convertView.findViewById(R.id.image_quare);
             viewHolder.topDotView =convertView.findViewById(R.id.top_quare);
             convertView.setTag(viewHolder);
@@ -67,6 +70,11 @@ public class ApplyRecordAdapter extends BaseAdapter {
             viewHolder.topLineView.setBackgroundColor(color);
             viewHolder.dotView.setVisibility(View.GONE);
             viewHolder.topDotView.setVisibility(View.VISIBLE);
+        }else {
+            viewHolder.topLineView.setBackgroundDrawable(viewHolder.topLineBackground != null
+                    ? viewHolder.topLineBackground.newDrawable(context.getResources()) : null);
+            viewHolder.dotView.setVisibility(View.VISIBLE);
+            viewHolder.topDotView.setVisibility(View.GONE);
         }
 
         //最下面一条记录隐藏竖线
@@ -90,6 +98,7 @@ public class ApplyRecordAdapter extends BaseAdapter {
         TextView remarkView ;
         View lineView ;
         View topLineView;
+        Drawable.ConstantState topLineBackground;
         ImageView dotView ;
         ImageView topDotView;
     }
