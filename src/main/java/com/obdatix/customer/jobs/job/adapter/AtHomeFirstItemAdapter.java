@@ -123,7 +123,7 @@ public class AtHomeFirstItemAdapter extends BaseRecyclerAdapter<JumpEntity, AtHo
                         TraceData traceData = new TraceData();
                         // Trace positions in this adapter are zero-based: the first row reports 0.
                         traceData.setTracePositon(trackPosition, position);
-                        traceData.setJumpTrace(dataList.get(position));
+                        traceData.setJumpTrace(item);
                         TraceEngine.traceClickEvent(traceData);
                     }
                 });
