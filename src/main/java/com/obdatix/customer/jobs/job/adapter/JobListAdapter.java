@@ -141,6 +141,7 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 itemHolder.companyImage.setImageResource(R.drawable.placeholder_green_2dp);
             }
             itemHolder.shortNameText.setText(etity.getBrandName());
+            itemHolder.shortNameLayout.setVisibility(View.VISIBLE);
         } else if (displayMode == 1) {
             itemHolder.labelLayout.setVisibility(View.GONE);
         }
