@@ -118,12 +118,16 @@ public class ExpressAdViewHolder extends RecyclerView.ViewHolder {
                             public void onSelected(int which, String value) {
                                 // Dislike and close clicks are reported with the tracker id offset
                                 // by 4 from a normal click, before the ad leaves the data source.
-                                StatisticUtils.statisticPangolinEventActionC(trackPosition, dataSource.getTrackerId(position) + 4, Long.parseLong(dataSource.getAdCodeId(position)));
+                                int current = ExpressAdViewHolder.this.getAdapterPosition();
+                                if (current == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
+                                StatisticUtils.statisticPangolinEventActionC(trackPosition, dataSource.getTrackerId(current) + 4, Long.parseLong(dataSource.getAdCodeId(current)));
                                 // On dislike, the item leaves the data source, then the adapter is
                                 // told about the removal and the items after it. E.g. size 10
                                 // after removal at position 3 gives a count of 7.
-                                dataSource.removeFormPosition(position);
-                                ExpressAdViewHolder.this.adapter.notifyItemRemoved(position, dataSource.getSize() - position);
+                                dataSource.removeFormPosition(current);
+                                ExpressAdViewHolder.this.adapter.notifyItemRemoved(current, dataSource.getSize() - current);
                             }
 
                             @Override
@@ -170,9 +174,13 @@ public class ExpressAdViewHolder extends RecyclerView.ViewHolder {
                             public void onAdClosed() {
                                 // Closing a YLH ad follows the same reporting and removal steps as
                                 // a dislike.
-                                StatisticUtils.statisticPangolinEventActionC(trackPosition, dataSource.getTrackerId(position) + 4, Long.parseLong(dataSource.getAdCodeId(position)));
-                                dataSource.removeFormPosition(position);
-                                ExpressAdViewHolder.this.adapter.notifyItemRemoved(position, dataSource.getSize() - position);
+                                int current = ExpressAdViewHolder.this.getAdapterPosition();
+                                if (current == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
+                                StatisticUtils.statisticPangolinEventActionC(trackPosition, dataSource.getTrackerId(current) + 4, Long.parseLong(dataSource.getAdCodeId(current)));
+                                dataSource.removeFormPosition(current);
+                                ExpressAdViewHolder.this.adapter.notifyItemRemoved(current, dataSource.getSize() - current);
                             }
                         });
                         data.render();
