@@ -62,6 +62,8 @@ public class JumpItemViewHolder extends RecyclerView.ViewHolder {
         titleView.setText(entity.title);
         if (!StringUtils.isEmpty(entity.image)) {
             ImageLoaders.getLoader().displayImage(iconView, entity.image);
+        } else {
+            iconView.setImageDrawable(null);
         }
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
