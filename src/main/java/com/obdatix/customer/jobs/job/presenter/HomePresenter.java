@@ -678,6 +678,12 @@ public class HomePresenter extends BasePresenter<HomeContract.View2> implements 
                         // earlier in the sign-in flow.
                         mView.hideProgress();
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        mView.hideProgress();
+                    }
                 });
     }
 
