@@ -99,8 +99,8 @@ public class JobApplyPresenter<T extends WorkDetailContract.View2<?>> extends Ab
     }
 
     /**
-     * Shows progress on subscribe and hides it in onComplete, then hands the result to
-     * checkApplyStatus.
+     * Shows progress on subscribe and hides it when the request ends; onComplete then hands the
+     * result to checkApplyStatus.
      */
     @Override
     public void getMultiJobItems(String partJobId, Bundle bundle, boolean isJumpToSuccessPage) {
@@ -122,6 +122,7 @@ public class JobApplyPresenter<T extends WorkDetailContract.View2<?>> extends Ab
             public void onError(Throwable e) {
                 // Error display is left entirely to ToastObserver.
                 super.onError(e);
+                ((T) mView).hideProgress();
             }
 
             @Override
