@@ -37,6 +37,11 @@ class SignPresenter(view: SignContract.View, bundle: Bundle) : AbsPresenter<Sign
                     override fun onComplete() {
                         mView.hideProgress()
                     }
+
+                    override fun onError(t: Throwable) {
+                        super.onError(t)
+                        mView.hideProgress()
+                    }
                 })
     }
 
