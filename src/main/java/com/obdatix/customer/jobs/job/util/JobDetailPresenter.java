@@ -51,14 +51,14 @@ public class JobDetailPresenter {
     }
 
     /**
-     * The popup is built once and keeps the first submit listener. Later calls only update the job
-     * id and protocol before showing it at the bottom of anchorView.
+     * The popup is built once. Each call sets the submit listener, job id and protocol before
+     * showing it at the bottom of anchorView.
      */
     public void showJobInfoDialog(PhoneProtocolPopupWindow.SubmitListener submit, SignInProtocolEntity protocolEntity, String partId) {
         if (protocolPopup == null) {
             protocolPopup = new PhoneProtocolPopupWindow(context);
-            protocolPopup.setOnSubmitClick(submit);
         }
+        protocolPopup.setOnSubmitClick(submit);
         protocolPopup.setPartJobId(partId);
         protocolPopup.setProtocolEntity(protocolEntity);
         protocolPopup.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
@@ -106,6 +106,14 @@ public class JobDetailPresenter {
 
                     @Override
                     public void onComplete() {
+                        if (view != null) {
+                            view.hideProgress();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
                         if (view != null) {
                             view.hideProgress();
                         }
