@@ -81,9 +81,8 @@ public class RoundedCornerTransformation implements Transformation<Bitmap> {
                 height = (int) ((float) outHeight / outWidth * source.getWidth());
             }
         } else {
-            // A square output takes the source height as its side, so this expects a source no
-            // narrower than it is tall.
-            width = height = source.getHeight();
+            // A square output takes the shorter source side as its side.
+            width = height = Math.min(source.getWidth(), source.getHeight());
         }
         // Converts the radius from output pixels to crop pixels. A crop height of 500 for an
         // output height of 100 multiplies it by 5.
