@@ -64,7 +64,7 @@ public class CityDao {
                             return null;
                         }
                     }), BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io())
-                    .subscribe();
+                    .subscribe(s -> { }, Throwable::printStackTrace);
         } catch (Exception e) {
 
         }
