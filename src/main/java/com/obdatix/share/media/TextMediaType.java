@@ -15,4 +15,8 @@ public class TextMediaType extends BaseMediaType {
     public String getText() {
         return text;
     }
+
+    public void setText(String text) {
+        this.text = text;
+    }
 }
