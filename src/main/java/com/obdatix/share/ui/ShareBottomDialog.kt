@@ -187,9 +187,9 @@ class ShareBottomDialog(context: Context?) : Dialog(context), View.OnClickListen
             // of writing to the clipboard.
             trackRecord?.ClickCOPY()
             val builder: PlatformMediaBuilder? = mediaTypeMap[SharePlatform.COPY] ?: mediaType
-            if (!TextUtils.isEmpty(builder!!.copyLink)) {
+            if (!TextUtils.isEmpty(builder?.copyLink)) {
                 val cmb = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                cmb.setPrimaryClip(ClipData.newPlainText("targetUrl", builder.copyLink))
+                cmb.setPrimaryClip(ClipData.newPlainText("targetUrl", builder?.copyLink))
                 Toast.makeText(context, "复制成功", Toast.LENGTH_LONG).show()
             } else {
                 Toast.makeText(context, "操作失败", Toast.LENGTH_LONG).show()
