@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -119,7 +120,8 @@ public class AppStartTest {
     }
 
     private static Request requestAfter(LocalServer server, int after, String path) {
-        for (Request r : server.requests().subList(after, server.requests().size())) {
+        List<Request> all = server.requests();
+        for (Request r : all.subList(after, all.size())) {
             if (r.path.equals(path)) {
                 return r;
             }

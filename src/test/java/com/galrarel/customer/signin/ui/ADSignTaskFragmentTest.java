@@ -123,7 +123,8 @@ public class ADSignTaskFragmentTest {
     /** 本测试里最后一次到 path 的请求 */
     private Request request(String path) {
         Request last = null;
-        for (Request r : server.requests().subList(firstRequest, server.requests().size())) {
+        List<Request> all = server.requests();
+        for (Request r : all.subList(firstRequest, all.size())) {
             if (r.path.equals(path)) {
                 last = r;
             }
