@@ -59,6 +59,12 @@ public class MustHelpPresenter extends BasePresenter<MustHelpContract.View> impl
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.hideProgress();
+                    }
+
+                    @Override
                     public void onBusinessError(BusinessException e) {
                         //已经参加过游戏
                         if (e.getCode()==102003){
@@ -90,6 +96,12 @@ public class MustHelpPresenter extends BasePresenter<MustHelpContract.View> impl
 
                     @Override
                     public void onComplete() {
+                        mView.hideProgress();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         mView.hideProgress();
                     }
                 });

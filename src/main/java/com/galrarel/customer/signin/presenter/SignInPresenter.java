@@ -506,6 +506,12 @@ public class SignInPresenter extends BasePresenter<SignInContract.View> implemen
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.hideProgress();
+                    }
+
+                    @Override
                     public void onBusinessError(BusinessException e) {
                         super.onBusinessError(e);
                         mView.onNextAnswer(false);
@@ -540,6 +546,12 @@ public class SignInPresenter extends BasePresenter<SignInContract.View> implemen
 
                     @Override
                     public void onComplete() {
+                        mView.hideProgress();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         mView.hideProgress();
                     }
 
@@ -580,6 +592,12 @@ public class SignInPresenter extends BasePresenter<SignInContract.View> implemen
                         mView.hideProgress();
                     }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.hideProgress();
+                    }
+
                 });
     }
 
@@ -609,6 +627,12 @@ public class SignInPresenter extends BasePresenter<SignInContract.View> implemen
 
                     @Override
                     public void onComplete() {
+                        mView.hideProgress();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         mView.hideProgress();
                     }
 

@@ -115,6 +115,12 @@ public class MessagePresenterImpl extends AbsPresenter<MessageContract.MessageVi
             public void onComplete() {
                 mView.hideProgress();
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mView.hideProgress();
+            }
         });
     }
 }

@@ -112,8 +112,6 @@ public class TaskDetailPresenter extends AbsPresenter<TaskDetailContract.View> i
 
                     @Override
                     public void onComplete() {
-                        // Progress is hidden only on completion; onError does not call
-                        // hideProgress itself.
                         mView.hideProgress();
                     }
 
@@ -121,6 +119,7 @@ public class TaskDetailPresenter extends AbsPresenter<TaskDetailContract.View> i
                     public void onError(Throwable e) {
                         super.onError(e);
                         mView.showErrorFrag(2);
+                        mView.hideProgress();
                     }
                 });
     }
@@ -198,6 +197,12 @@ public class TaskDetailPresenter extends AbsPresenter<TaskDetailContract.View> i
 
                     @Override
                     public void onComplete() {
+                        mView.hideProgress();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         mView.hideProgress();
                     }
                 });
@@ -278,6 +283,12 @@ public class TaskDetailPresenter extends AbsPresenter<TaskDetailContract.View> i
 
                     @Override
                     public void onComplete() {
+                        mView.hideProgress();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         mView.hideProgress();
                     }
                 });

@@ -579,6 +579,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2> implements 
                             message = t.getMessage();
                         }
                         SignInTracker.signInFailedTrace(partId, message);
+                        mView.hideProgress();
                     }
 
                     @Override

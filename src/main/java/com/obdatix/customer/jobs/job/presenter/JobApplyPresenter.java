@@ -301,6 +301,7 @@ public class JobApplyPresenter<T extends WorkDetailContract.View2<?>> extends Ab
 
                         }
                         SignInTracker.signInFailedTrace(partJobId, msg);
+                        ((T) mView).hideProgress();
                     }
 
                     @Override
@@ -555,6 +556,7 @@ public class JobApplyPresenter<T extends WorkDetailContract.View2<?>> extends Ab
 
                         }
                         SignInTracker.signInFailedTrace(detail.getPartJobId(), msg);
+                        ((T) mView).hideProgress();
                     }
 
                     @Override
@@ -719,6 +721,12 @@ public class JobApplyPresenter<T extends WorkDetailContract.View2<?>> extends Ab
                             public void onComplete() {
                                 ((T) mView).hideProgress();
                             }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                ((T) mView).hideProgress();
+                            }
                         });
             } else {
                 // The statistics event is recorded only when adding a favorite.
@@ -749,6 +757,12 @@ public class JobApplyPresenter<T extends WorkDetailContract.View2<?>> extends Ab
 
                             @Override
                             public void onComplete() {
+                                ((T) mView).hideProgress();
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 ((T) mView).hideProgress();
                             }
                         });
