@@ -251,6 +251,18 @@ public class ADSignTaskFragmentTest {
     }
 
     @Test
+    public void aSignVideoThatFailsOnTheOtherSourceFallsBackOnTheFirstSignToo() throws Exception {
+        fullScreenSignAd();
+        state().getAsJsonArray("signList").get(0).getAsJsonObject().addProperty("adSource", 2);
+        open(true);
+        TestApp.await(() -> find(R.id.sign_pop_get_tv) != null);
+        RewardVideoAD.setFailure(5004, "没有广告");
+        click(R.id.sign_pop_get_tv);
+        TestApp.await(() -> find(R.id.sign_success_title_tv) != null);
+        assertEquals(1, state().get("signedCount").getAsInt());
+    }
+
+    @Test
     public void signPopupShowsOncePerDay() throws Exception {
         open(true);
         TestApp.await(() -> find(R.id.sign_pop_get_tv) != null);

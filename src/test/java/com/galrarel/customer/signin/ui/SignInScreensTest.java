@@ -276,6 +276,14 @@ public class SignInScreensTest {
         sheet.findViewById(com.obdatix.common.R.id.layCircle).performClick();
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.SHARED.get(2).getPlatform());
         assertTrue(ShareAction.SHARED.get(2).getMedia() instanceof UMImage);
+
+        // an image, or a mini-program card with its path, is shared without a page address too
+        QtsShare.getInstance().jumpToShare(activity, new com.obdatix.common.share.ShareParams().withType(ShareType.IMAGE)
+                .withPlatform(com.obdatix.share.entity.SharePlatform.WEIXIN).withImgUrl("https://img.example/main.png"));
+        assertTrue(ShareAction.SHARED.get(3).getMedia() instanceof UMImage);
+        QtsShare.getInstance().jumpToShare(activity, new com.obdatix.common.share.ShareParams().withType(ShareType.MINIAPP)
+                .withPlatform(com.obdatix.share.entity.SharePlatform.WEIXIN).withTitle("兼职").withDesc("").withMiniProgramPath("/pages/job?id=1"));
+        assertTrue(ShareAction.SHARED.get(4).getMedia() instanceof UMMin);
     }
 
     @Test
@@ -310,6 +318,8 @@ public class SignInScreensTest {
         playing.add("5001");
         playing.add("5002");
         server.map("wowan").getAsJsonObject("mine").add("qts_cuid_" + user.userId, playing);
+        // a game whose reward text is empty lists with the unit alone
+        server.map("wowan").getAsJsonArray("tasks").get(0).getAsJsonObject().addProperty("EGGSMSG", "");
         RouterBuilder.newInstance("/signIn/WoWanTaskListAct").navigation();
         Activity wall = Robolectric.buildActivity(WoWanTaskListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView types = wall.findViewById(R.id.task_type);
@@ -318,6 +328,7 @@ public class SignInScreensTest {
         TestApp.await(() -> tasks.getAdapter().getItemCount() >= 20);
         TestApp.await(() -> "正在试玩的游戏 2 个".equals(text(wall, R.id.tv_task_number)));
         ShadowLooper.idleMainLooper();
+        assertEquals("元", ((TextView) tasks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_settle)).getText().toString());
         tasks.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(wall).getNextStartedActivity();
         assertEquals(WoWanDetailActivity.class.getName(), detail.getComponent().getClassName());
