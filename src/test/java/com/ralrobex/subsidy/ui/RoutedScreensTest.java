@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The routed screens of issue 9: browse jobs for a subsidy, the test page, the helper tools.
+ * Routed screens: browse jobs for a subsidy, the test page, the helper tools.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")

@@ -187,7 +187,7 @@ public class ADSignTaskFragmentTest {
         app.getSharedPreferences("qts_switch_values", 0).edit().putString("8", "2").commit();
     }
 
-    // ---------------------------------------------------------------- job 1
+    // ---------------------------------------------------------------- the header and the modules
 
     @Test
     public void headerAndModulesComeFromTheServer() throws Exception {
@@ -219,7 +219,7 @@ public class ADSignTaskFragmentTest {
         assertNull(find(R.id.task_game_cl));
     }
 
-    // ---------------------------------------------------------------- job 2
+    // ---------------------------------------------------------------- the daily sign
 
     @Test
     public void dailySignPlaysTheVideoAndSendsTheSignedCallback() throws Exception {
@@ -286,7 +286,7 @@ public class ADSignTaskFragmentTest {
         assertNull(find(R.id.sign_success_title_tv));
     }
 
-    // ---------------------------------------------------------------- job 3
+    // ---------------------------------------------------------------- the lucky bags
 
     @Test
     public void luckyBagOpensAfterTheVideoAndRefreshesTheDailyBag() throws Exception {
@@ -321,7 +321,7 @@ public class ADSignTaskFragmentTest {
         assertEquals(1, state().get("bagsOpened").getAsInt());
     }
 
-    // ---------------------------------------------------------------- job 4
+    // ---------------------------------------------------------------- the task rows
 
     @Test
     public void taskRowsDoWhatTheirTypeSays() throws Exception {
@@ -412,7 +412,7 @@ public class ADSignTaskFragmentTest {
         assertFalse(String.valueOf(text(R.id.sign_balance)).contains("元"));
     }
 
-    // ---------------------------------------------------------------- job 5
+    // ---------------------------------------------------------------- the double-gold video
 
     @Test
     public void doubleGoldVideoDeliversTheReward() throws Exception {
@@ -438,7 +438,7 @@ public class ADSignTaskFragmentTest {
         assertEquals(420, state().get("coin").getAsInt());
     }
 
-    // ---------------------------------------------------------------- job 6
+    // ---------------------------------------------------------------- the entries
 
     @Test
     public void entriesOpenWalletWithdrawAndTheWallsWithSignedParameters() throws Exception {
