@@ -197,11 +197,11 @@ public class MainFragmentActivity extends FragmentActivity implements Handler.Ca
         handler = new Handler(this);
         AppState.isMainCreated = true;
 
-        tabHost = (MainFragmentTabHost) findViewById(android.R.id.tabhost);
+        tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
         registerReceivers();
 
-        unreadCountView = (UnreadCountTextView) findViewById(R.id.tv_message_unread);
+        unreadCountView = findViewById(R.id.tv_message_unread);
         unreadCountView.setVisibility(View.GONE);
         initImSdk();
 
@@ -216,7 +216,7 @@ public class MainFragmentActivity extends FragmentActivity implements Handler.Ca
         View rv_me = findViewById(R.id.rv_me);
 
         //签到任务
-        signInImage = (ImageView) findViewById(R.id.sign_in_image);
+        signInImage = findViewById(R.id.sign_in_image);
         Date currentDate = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String currentDateString = simpleDateFormat.format(currentDate);
@@ -280,18 +280,18 @@ public class MainFragmentActivity extends FragmentActivity implements Handler.Ca
         tabHost.addTab(tabHost.newTabSpec("ME_TAB").setIndicator("ME_TAB"),
             MineFragment.class, null);
 
-        homepageImage = (ImageView) findViewById(R.id.homepage_image);
-        taskImage = (ImageView) findViewById(R.id.task_image);
-        featuredImage = (ImageView) findViewById(R.id.featured_image);
-        meImage = (ImageView) findViewById(R.id.me_image);
-        messageImage = (ImageView) findViewById(R.id.message_image);
-        rootLayout = (RelativeLayout) findViewById(R.id.rl);
+        homepageImage = findViewById(R.id.homepage_image);
+        taskImage = findViewById(R.id.task_image);
+        featuredImage = findViewById(R.id.featured_image);
+        meImage = findViewById(R.id.me_image);
+        messageImage = findViewById(R.id.message_image);
+        rootLayout = findViewById(R.id.rl);
 
-        homepageTitle = (TextView) findViewById(R.id.homepage_title);
-        taskTitle = (TextView) findViewById(R.id.task_title);
-        featuredTitle = (TextView) findViewById(R.id.featured_title);
-        meTitle = (TextView) findViewById(R.id.me_title);
-        msgTitle = (TextView) findViewById(R.id.msg_title);
+        homepageTitle = findViewById(R.id.homepage_title);
+        taskTitle = findViewById(R.id.task_title);
+        featuredTitle = findViewById(R.id.featured_title);
+        meTitle = findViewById(R.id.me_title);
+        msgTitle = findViewById(R.id.msg_title);
 
         rv_homepage.setOnClickListener(this);
         rv_task.setOnClickListener(this);

@@ -90,11 +90,11 @@ public class DownloadPopup extends PopupWindow {
      * 绑定控件
      */
     private void bindViews() {
-        titleView = (TextView) contentView.findViewById(com.obdatix.point.R.id.tv_title);
-        subtitleView = (TextView) contentView.findViewById(R.id.tv_subtitle);
-        processView = (TextView) contentView.findViewById(R.id.tv_process);
-        hideView = (TextView) contentView.findViewById(R.id.tv_hide);
-        progressBar = (ProgressBar) contentView.findViewById(com.obdatix.point.R.id.pb_download);
+        titleView = contentView.findViewById(com.obdatix.point.R.id.tv_title);
+        subtitleView = contentView.findViewById(R.id.tv_subtitle);
+        processView = contentView.findViewById(R.id.tv_process);
+        hideView = contentView.findViewById(R.id.tv_hide);
+        progressBar = contentView.findViewById(com.obdatix.point.R.id.pb_download);
         // A missing or empty title falls back to the default text.
         if (TextUtils.isEmpty(bundle.getString(titleKey))) {
             titleView.setText("您距离新人红包只差最后一步");

@@ -33,7 +33,7 @@ public class ErrorFragment extends BaseFragment implements View.OnClickListener 
 
     private void initViews(View view) {
         errorRootView = view.findViewById(R.id.lay_error_root);
-        emptyView = (QtsEmptyView) view.findViewById(R.id.empty);
+        emptyView = view.findViewById(R.id.empty);
         errorRootView.setOnClickListener(this);
         if (tipText != null) {
             emptyView.setContent(tipText);

@@ -30,9 +30,9 @@ public class SubsidyUserHolder extends RecyclerView.ViewHolder {
 
     public SubsidyUserHolder(View itemView) {
         super(itemView);
-        avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
-        userInfoView = (TextView) itemView.findViewById(R.id.tv_user_info);
-        withdrawalView = (TextView) itemView.findViewById(R.id.tv_withdrawal);
+        avatarView = itemView.findViewById(R.id.iv_avatar);
+        userInfoView = itemView.findViewById(R.id.tv_user_info);
+        withdrawalView = itemView.findViewById(R.id.tv_withdrawal);
     }
 
     public void bindData(DrawUserEntity draw) {

@@ -63,10 +63,10 @@ public class BrowserJobsSubsidyActivity extends AbsBackActivity<SubsidyContract.
             }
         }
         initAdapter();
-        browserCountView = (TextView) findViewById(R.id.tv_browser_count);
-        browserInfoView = (TextView) findViewById(R.id.tv_browser_info);
-        subsidyAmountView = (TextView) findViewById(R.id.tv_subsidy_amount);
-        refreshLayout = (SwipeRefreshLayout) findViewById(com.obdatix.point.R.id.swipe_refresh_layout);
+        browserCountView = findViewById(R.id.tv_browser_count);
+        browserInfoView = findViewById(R.id.tv_browser_info);
+        subsidyAmountView = findViewById(R.id.tv_subsidy_amount);
+        refreshLayout = findViewById(com.obdatix.point.R.id.swipe_refresh_layout);
         // Posting waits until the layout is attached. Calling setRefreshing before the first
         // layout may not show the spinner.
         refreshLayout.post(() -> refreshLayout.setRefreshing(true));
@@ -102,7 +102,7 @@ public class BrowserJobsSubsidyActivity extends AbsBackActivity<SubsidyContract.
                 return bizCount > 0 && finishedCount < bizCount;
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setAdapter(adapter);
     }
 

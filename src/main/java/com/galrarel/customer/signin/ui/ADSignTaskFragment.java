@@ -211,10 +211,10 @@ public class ADSignTaskFragment extends AbsFragment<SignInContract.Presenter> im
     private void bindViews() {
         scrollRoot = rootView.findViewById(R.id.sl_root);
         redBagArea = rootView.findViewById(R.id.red_bag_area);
-        balanceText = (TextView) rootView.findViewById(R.id.sign_balance);
+        balanceText = rootView.findViewById(R.id.sign_balance);
 
-        goldText = (TextView) rootView.findViewById(R.id.sign_gold_tv);
-        adContainer = (LinearLayout) rootView.findViewById(R.id.ttADLL);
+        goldText = rootView.findViewById(R.id.sign_gold_tv);
+        adContainer = rootView.findViewById(R.id.ttADLL);
         recommendList = rootView.findViewById(R.id.rv_list);
         taskMakeMoneyLayout = rootView.findViewById(R.id.task_make_money_ll);
         taskGameMoneyLayout = rootView.findViewById(R.id.task_game_money_ll);

@@ -125,20 +125,20 @@ public class HelpMustGetCashActivity extends AbsActivity<MustHelpContract.Presen
         //订阅登录成功事件
         subscribeRefreshEvent();
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        bgImage = (ImageView) findViewById(R.id.iv_bg);
+        backButton = findViewById(R.id.iv_back);
+        bgImage = findViewById(R.id.iv_bg);
         //按375宽的设计稿换算缩放比例
         scaleInSizeForFlipRequireCompact = DimensionUtil.getScreenWidth(this) / 375.0f;
         StatusBarUtil.setImmersedMode(this, false);
-        containerLayout = (LinearLayout) findViewById(R.id.ll_container);
-        restartButton = (TextView) findViewById(R.id.tv_restart);
-        bottomButton = (TextView) findViewById(R.id.tv_botom_btn);
-        coverImage = (ImageView) findViewById(R.id.iv_cover);
-        FrameLayout toolbarLayout = (FrameLayout) findViewById(R.id.fl_toolbar);
+        containerLayout = findViewById(R.id.ll_container);
+        restartButton = findViewById(R.id.tv_restart);
+        bottomButton = findViewById(R.id.tv_botom_btn);
+        coverImage = findViewById(R.id.iv_cover);
+        FrameLayout toolbarLayout = findViewById(R.id.fl_toolbar);
         //为状态栏留出顶部间距
         toolbarLayout.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
 
-        inviteRecycler = (RecyclerView) findViewById(R.id.rv_invite);
+        inviteRecycler = findViewById(R.id.rv_invite);
         inviteRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         inviteAdapter = new CommonSimpleAdapter<>(MustHelpInviteAdapter.class, this);
         inviteRecycler.setAdapter(inviteAdapter);
@@ -151,7 +151,7 @@ public class HelpMustGetCashActivity extends AbsActivity<MustHelpContract.Presen
         coverImage.getLayoutParams().width = (int) (scaleInSizeForFlipRequireCompact * 13);
         coverImage.getLayoutParams().height = inviteLp.height;
 
-        inviteButton = (ImageView) findViewById(R.id.iv_invite);
+        inviteButton = findViewById(R.id.iv_invite);
         inviteButton.getLayoutParams().width = (int) (scaleInSizeForFlipRequireCompact * 215);
         inviteButton.getLayoutParams().height = (int) (scaleInSizeForFlipRequireCompact * 40);
 
@@ -160,7 +160,7 @@ public class HelpMustGetCashActivity extends AbsActivity<MustHelpContract.Presen
         containerLayout.getLayoutParams().width = inviteLp.width - DensityUtil.dip2px(this,22);
         containerLayout.getLayoutParams().height = (int) (scaleInSizeForFlipRequireCompact * 40);
 
-        resourceRecycler = (RecyclerView) findViewById(R.id.rv_resource);
+        resourceRecycler = findViewById(R.id.rv_resource);
         resourceRecycler.setNestedScrollingEnabled(false);
         resourceRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         resourceAdapter = new CommonSimpleAdapter<>(MustHelpResAdapter.class, this);
@@ -170,11 +170,11 @@ public class HelpMustGetCashActivity extends AbsActivity<MustHelpContract.Presen
         resourceLp.leftMargin = resourceLp.rightMargin = (int) (scaleInSizeForFlipRequireCompact * 20);
         resourceLp.topMargin = (int) (scaleInSizeForFlipRequireCompact * 53);
 
-        ruleButton = (ImageView) findViewById(R.id.iv_rule);
-        inviteBtnDesc = (TextView) findViewById(R.id.tv_invite_btn_desc);
-        inviteDesc = (TextView) findViewById(R.id.tv_invite_desc);
+        ruleButton = findViewById(R.id.iv_rule);
+        inviteBtnDesc = findViewById(R.id.tv_invite_btn_desc);
+        inviteDesc = findViewById(R.id.tv_invite_desc);
 
-        rewardFlipper = (ViewFlipper) findViewById(R.id.vf_flipper);
+        rewardFlipper = findViewById(R.id.vf_flipper);
         ConstraintLayout.LayoutParams flipperLp = (ConstraintLayout.LayoutParams) rewardFlipper.getLayoutParams();
         flipperLp.width = (int) (scaleInSizeForFlipRequireCompact * 150);
         flipperLp.height = (int) (scaleInSizeForFlipRequireCompact * 20);
@@ -378,16 +378,16 @@ public class HelpMustGetCashActivity extends AbsActivity<MustHelpContract.Presen
         // The click handlers read helpData when clicked, so they always use the latest data.
         if (shareDialog == null) {
             View shareView = LayoutInflater.from(this).inflate(R.layout.must_help_share_dialog_layout, null, false);
-            IconFontTextView closeButton = (IconFontTextView) shareView.findViewById(R.id.iftv_close);
-            LinearLayout weChatButton = (LinearLayout) shareView.findViewById(R.id.ll_wechat);
+            IconFontTextView closeButton = shareView.findViewById(R.id.iftv_close);
+            LinearLayout weChatButton = shareView.findViewById(R.id.ll_wechat);
             ConstraintLayout.LayoutParams wcLp = (ConstraintLayout.LayoutParams) weChatButton.getLayoutParams();
             wcLp.topMargin = (int) (scaleInSizeForFlipRequireCompact * 63);
             wcLp.leftMargin = (int) (scaleInSizeForFlipRequireCompact * 60);
-            LinearLayout circleButton = (LinearLayout) shareView.findViewById(R.id.ll_pyq);
+            LinearLayout circleButton = shareView.findViewById(R.id.ll_pyq);
             ConstraintLayout.LayoutParams pyqLp = (ConstraintLayout.LayoutParams) circleButton.getLayoutParams();
             pyqLp.topMargin = (int) (scaleInSizeForFlipRequireCompact * 63);
             pyqLp.leftMargin = (int) (scaleInSizeForFlipRequireCompact * 60);
-            shareTipsText = (TextView) shareView.findViewById(R.id.tv_cheats);
+            shareTipsText = shareView.findViewById(R.id.tv_cheats);
             shareTipsText.setText(helpData.getShareTips());
             ConstraintLayout.LayoutParams ctLp = (ConstraintLayout.LayoutParams) shareTipsText.getLayoutParams();
             ctLp.bottomMargin = (int) (scaleInSizeForFlipRequireCompact * 65);
@@ -438,7 +438,7 @@ public class HelpMustGetCashActivity extends AbsActivity<MustHelpContract.Presen
     private void showStartDialog() {
         if (startDialog == null) {
             View startView = LayoutInflater.from(this).inflate(R.layout.must_help_start_dialog_layout, null, false);
-            startImage = (ImageView) startView.findViewById(R.id.iv_start);
+            startImage = startView.findViewById(R.id.iv_start);
             // The dialog is 83% of the screen width, and the image keeps a 312:374 width to height
             // ratio. For example, a 1080 px screen gives 1080 * 0.83 * 374 / 312 ≈ 1074 px of
             // height.
@@ -491,9 +491,9 @@ public class HelpMustGetCashActivity extends AbsActivity<MustHelpContract.Presen
     private void showRuleDialog() {
         if (ruleDialog == null) {
             View ruleView = LayoutInflater.from(this).inflate(R.layout.must_help_rule_dialog_layout, null, false);
-            IconFontTextView closeButton = (IconFontTextView) ruleView.findViewById(R.id.iftv_close);
-            ruleText = (TextView) ruleView.findViewById(R.id.tv_rule);
-            ImageView confirmButton = (ImageView) ruleView.findViewById(R.id.iv_confirm);
+            IconFontTextView closeButton = ruleView.findViewById(R.id.iftv_close);
+            ruleText = ruleView.findViewById(R.id.tv_rule);
+            ImageView confirmButton = ruleView.findViewById(R.id.iv_confirm);
             ruleText.setText(helpData.getActRule());
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -519,9 +519,9 @@ public class HelpMustGetCashActivity extends AbsActivity<MustHelpContract.Presen
     private void showPauseDialog() {
         if (pauseDialog == null) {
             View pauseView = LayoutInflater.from(this).inflate(R.layout.must_help_pause_dialog_layout, null, false);
-            ImageView closeButton = (ImageView) pauseView.findViewById(R.id.iv_close);
-            pauseTimeText = (TextView) pauseView.findViewById(R.id.tv_time);
-            ImageView confirmButton = (ImageView) pauseView.findViewById(R.id.iv_confirm);
+            ImageView closeButton = pauseView.findViewById(R.id.iv_close);
+            pauseTimeText = pauseView.findViewById(R.id.tv_time);
+            ImageView confirmButton = pauseView.findViewById(R.id.iv_confirm);
             // The same text is rebuilt when the dialog is reused, so it matches the latest
             // goOnTips.
             pauseTimeText.setText(helpData.getGoOnTips() + "开放名额");

@@ -19,7 +19,7 @@ public class RecommendViewHolder extends RecyclerView.ViewHolder {
 
     public RecommendViewHolder(View itemView) {
         super(itemView);
-        recyclerView = (RecyclerView) itemView.findViewById(R.id.rv_grid);
+        recyclerView = itemView.findViewById(R.id.rv_grid);
         adapter = new RecommendGridAdapter();
         recyclerView.addItemDecoration(new SignGridItemDecoration(itemView.getContext()));
         // Two columns with vertical scrolling turned off. Scrolling is left to the enclosing list,

@@ -15,10 +15,10 @@ public class TaskListViewHolder extends RecyclerView.ViewHolder {
 
     public TaskListViewHolder(View itemView) {
         super(itemView);
-        icon = (ImageView) itemView.findViewById(R.id.item_icon_im);
-        title = (TextView) itemView.findViewById(R.id.item_title_tv);
-        tip = (TextView) itemView.findViewById(R.id.item_tip_tv);
-        commit = (TextView) itemView.findViewById(R.id.item_commit_tv);
+        icon = itemView.findViewById(R.id.item_icon_im);
+        title = itemView.findViewById(R.id.item_title_tv);
+        tip = itemView.findViewById(R.id.item_tip_tv);
+        commit = itemView.findViewById(R.id.item_commit_tv);
     }
 
     public void render(TaskListItemBean bean) {

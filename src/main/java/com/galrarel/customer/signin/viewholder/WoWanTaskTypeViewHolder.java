@@ -24,7 +24,7 @@ public class WoWanTaskTypeViewHolder extends RecyclerView.ViewHolder {
 
     public WoWanTaskTypeViewHolder(View view) {
         super(view);
-        typeView = (TextView) view.findViewById(R.id.tv_type);
+        typeView = view.findViewById(R.id.tv_type);
         selectedView = view.findViewById(R.id.view_selected);
     }
 

@@ -40,10 +40,10 @@ public class WoWanTaskViewHolder extends RecyclerView.ViewHolder {
     private SimpleDateFormat dateFormat;
     public WoWanTaskViewHolder(View view) {
         super(view);
-        icon = (ImageView) view.findViewById(R.id.iv_icon);
-        nameView = (TextView) view.findViewById(R.id.tv_name);
-        settleView = (TextView) view.findViewById(R.id.tv_settle);
-        limitView = (TextView) view.findViewById(R.id.tv_limit);
+        icon = view.findViewById(R.id.iv_icon);
+        nameView = view.findViewById(R.id.tv_name);
+        settleView = view.findViewById(R.id.tv_settle);
+        limitView = view.findViewById(R.id.tv_limit);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

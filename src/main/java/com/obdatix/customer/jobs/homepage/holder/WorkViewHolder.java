@@ -25,7 +25,7 @@ public class WorkViewHolder extends RecyclerView.ViewHolder {
         titleView = itemView.findViewById(R.id.title);
         contentView = itemView.findViewById(R.id.content);
         priceView = itemView.findViewById(R.id.price);
-        tagLayout = (TagSingleLayout) itemView.findViewById(R.id.tmlTags);
+        tagLayout = itemView.findViewById(R.id.tmlTags);
     }
 
     public void render(WorkEntity workEntity, int position) {

@@ -62,11 +62,11 @@ public class RecommendTaskPopupWindow extends BaseQtsPopupWindow {
 
     @Override
     public void initView(View view) {
-        titleText = (TextView) view.findViewById(R.id.title);
-        contentText = (TextView) view.findViewById(R.id.content);
-        titleIcon = (ImageView) view.findViewById(R.id.title_iv);
-        closeButton = (ImageView) view.findViewById(R.id.close);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        titleText = view.findViewById(R.id.title);
+        contentText = view.findViewById(R.id.content);
+        titleIcon = view.findViewById(R.id.title_iv);
+        closeButton = view.findViewById(R.id.close);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new WorkAdapter();
         adapter.setOnItemClick(new ItemClickListener<WorkEntity>() {

@@ -50,7 +50,7 @@ public class ApplyRecordAdapter extends BaseAdapter {
         // that holder instead of calling findViewById again.
         if (convertView ==null){
             viewHolder = new RecordViewHolder();
-            convertView =(View) LayoutInflater.from(context).inflate(R.layout.recode_item, null);
+            convertView =LayoutInflater.from(context).inflate(R.layout.recode_item, null);
             viewHolder.titleView  =convertView.findViewById(R.id.sign_title);
             viewHolder.timeView =convertView.findViewById(R.id.sign_detaltime);
             viewHolder.remarkView =convertView.findViewById(R.id.sign_detalRemark);

@@ -897,11 +897,11 @@ public class AtHomeJobFragment extends AbsFragment<HomeContract.Presenter> imple
         if (!bean.isSelfRed()) { //是否是自己的分享
             if (helpDialog == null) {
                 View inflate = LayoutInflater.from(getContext()).inflate(R.layout.help_cash_share_to_me_dialog_layout, null, false);
-                final IconFontTextView closeView = (IconFontTextView) inflate.findViewById(R.id.iftv_close);
-                redMoneyView = (TextView) inflate.findViewById(R.id.tv_first_price);
+                final IconFontTextView closeView = inflate.findViewById(R.id.iftv_close);
+                redMoneyView = inflate.findViewById(R.id.tv_first_price);
                 redMoneyView.setText(bean.getRedMoney());
-                TextView confirmView = (TextView) inflate.findViewById(R.id.tv_confirm);
-                shareTitleView = (TextView) inflate.findViewById(R.id.tv_share_title);
+                TextView confirmView = inflate.findViewById(R.id.tv_confirm);
+                shareTitleView = inflate.findViewById(R.id.tv_share_title);
                 shareTitleView.setText("好友" + bean.getMobile() + "分享的口令红包");
                 closeView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -531,7 +531,7 @@ public class SignSuccessActivity extends AbsBackActivity<SignSuccessPresenter> i
                 return;
             }
 
-            layContainer = (LinearLayout) findViewById(R.id.layContainerParent);
+            layContainer = findViewById(R.id.layContainerParent);
 
             // The default is -1 so that a missing or null first part job can never match the way 0
             // that leads to chat.
@@ -587,21 +587,21 @@ public class SignSuccessActivity extends AbsBackActivity<SignSuccessPresenter> i
 
                 banner = findViewById(R.id.cBanner);
                 scrollView = findViewById(R.id.sv_container);
-                contactButton = (Button) findViewById(R.id.btn_contact);
+                contactButton = findViewById(R.id.btn_contact);
                 contactLayout = findViewById(R.id.contact_layout);
-                contactTextView = (TextView) findViewById(R.id.tv_contact);
+                contactTextView = findViewById(R.id.tv_contact);
 
-                titleView = (TextView) findViewById(R.id.sign_success_title);
-                contentView = (TextView) findViewById(R.id.sign_success_content);
+                titleView = findViewById(R.id.sign_success_title);
+                contentView = findViewById(R.id.sign_success_content);
 
-                recommendLayout = (LinearLayout) findViewById(R.id.recommend_item);
-                TextView tvTitle = (TextView) findViewById(R.id.recommend_title);
+                recommendLayout = findViewById(R.id.recommend_item);
+                TextView tvTitle = findViewById(R.id.recommend_title);
                 tvTitle.setText(R.string.sign_success_related_suggestion);
 
                 View tvShowMore = findViewById(R.id.recommend_show_more_tv);
                 tvShowMore.setVisibility(View.GONE);
 
-                recommendList = (RecyclerView) findViewById(R.id.recommend_jianzhi_list);
+                recommendList = findViewById(R.id.recommend_jianzhi_list);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                 layoutManager.setSmoothScrollbarEnabled(true);
                 layoutManager.setAutoMeasureEnabled(true);
@@ -917,8 +917,8 @@ public class SignSuccessActivity extends AbsBackActivity<SignSuccessPresenter> i
             }
         });
 
-        TextView tvTitle = (TextView) root.findViewById(R.id.tv_title);
-        TextView tvWorkInfo = (TextView) root.findViewById(R.id.tv_work_info);
+        TextView tvTitle = root.findViewById(R.id.tv_title);
+        TextView tvWorkInfo = root.findViewById(R.id.tv_work_info);
 
         String title = successResponse.getSubTitle();
         if (!TextUtils.isEmpty(title)) {
@@ -947,7 +947,7 @@ public class SignSuccessActivity extends AbsBackActivity<SignSuccessPresenter> i
                         .create());
         ArrayList<LabelStyle> label = successResponse.getLabels();
         if (label != null && label.size() > 0) {
-            TagSingleLayout tagSingleLayout = (TagSingleLayout) root.findViewById(R.id.tslTags);
+            TagSingleLayout tagSingleLayout = root.findViewById(R.id.tslTags);
             tagSingleLayout.setVisibility(View.VISIBLE);
             tagSingleLayout.setTagDatas(label);
         }
