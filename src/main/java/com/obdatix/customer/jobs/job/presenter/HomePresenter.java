@@ -769,7 +769,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2> implements 
         HttpClient.create(JobApiService.class).saveUserProtocol(acid)
                 .compose(new DefaultTransformer<>(mView.getViewActivity()))
                 .compose(mView.bindToLifecycle())
-                .subscribe();
+                .subscribe(response -> { }, Throwable::printStackTrace);
     }
 
     @Override

@@ -891,7 +891,7 @@ public class JobApplyPresenter<T extends WorkDetailContract.View2<?>> extends Ab
             DiscipleHttp.create(JobApiService.class).saveUserProtocol(userProtocol.getId())
                     .compose(new DefaultTransformer<>(((T) mView).getViewActivity()))
                     .compose(((T) mView).bindToLifecycle())
-                    .subscribe();
+                    .subscribe(response -> { }, Throwable::printStackTrace);
         }
     }
 }

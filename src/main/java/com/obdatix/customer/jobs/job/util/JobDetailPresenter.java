@@ -171,6 +171,6 @@ public class JobDetailPresenter {
     public void saveUserProtocol(String id) {
         jobService.saveUserProtocol(id)
                 .compose(new DefaultTransformer<>(context))
-                .subscribe();
+                .subscribe(response -> { }, Throwable::printStackTrace);
     }
 }

@@ -54,10 +54,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -243,6 +245,31 @@ public class AtHomeJobFragmentTest {
         TestApp.login(app, "13800000004");
         startHome();
         assertEquals("立即报名", ((TextView) row("商场促销员", R.id.tv_sign).findViewById(R.id.tv_sign)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aConsentTheServerFailsToSaveStillLetsTheSignUpGoOn() throws Exception {
+        Field field = LocalServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Map<String, LocalServer.Handler> routes = (Map<String, LocalServer.Handler>) field.get(server);
+        LocalServer.Handler save = routes.put("jobCenter/signProtocol/save", r -> {
+            throw new LocalServer.Failure(5000, "保存失败");
+        });
+        try {
+            TestApp.login(app, "13800000003");
+            startHome();
+            row("商场促销员", R.id.tv_sign).findViewById(R.id.tv_sign).performClick();
+            TestApp.await(() -> fragment.protocolPopup != null && fragment.protocolPopup.isShowing());
+            View pop = fragment.protocolPopup.getContentView();
+            ((CheckBox) pop.findViewById(R.id.cb_protocol)).setChecked(true);
+            pop.findViewById(R.id.tv_confirm).performClick();
+            TestApp.await(() -> shadowOf(host.get()).peekNextStartedActivityForResult() != null);
+            assertEquals(SignSuccessActivity.class.getName(),
+                    shadowOf(host.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        } finally {
+            routes.put("jobCenter/signProtocol/save", save);
+        }
     }
 
     @Test
