@@ -116,18 +116,7 @@ public class ExpressAdViewHolder extends RecyclerView.ViewHolder {
                         ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                             @Override
                             public void onSelected(int which, String value) {
-                                // Dislike and close clicks are reported with the tracker id offset
-                                // by 4 from a normal click, before the ad leaves the data source.
-                                int current = ExpressAdViewHolder.this.getAdapterPosition();
-                                if (current == RecyclerView.NO_POSITION) {
-                                    return;
-                                }
-                                StatisticUtils.statisticPangolinEventActionC(trackPosition, dataSource.getTrackerId(current) + 4, Long.parseLong(dataSource.getAdCodeId(current)));
-                                // On dislike, the item leaves the data source, then the adapter is
-                                // told about the removal and the items after it. E.g. size 10
-                                // after removal at position 3 gives a count of 7.
-                                dataSource.removeFormPosition(current);
-                                ExpressAdViewHolder.this.adapter.notifyItemRemoved(current, dataSource.getSize() - current);
+                                removeAd(dataSource);
                             }
 
                             @Override
@@ -174,13 +163,7 @@ public class ExpressAdViewHolder extends RecyclerView.ViewHolder {
                             public void onAdClosed() {
                                 // Closing a YLH ad follows the same reporting and removal steps as
                                 // a dislike.
-                                int current = ExpressAdViewHolder.this.getAdapterPosition();
-                                if (current == RecyclerView.NO_POSITION) {
-                                    return;
-                                }
-                                StatisticUtils.statisticPangolinEventActionC(trackPosition, dataSource.getTrackerId(current) + 4, Long.parseLong(dataSource.getAdCodeId(current)));
-                                dataSource.removeFormPosition(current);
-                                ExpressAdViewHolder.this.adapter.notifyItemRemoved(current, dataSource.getSize() - current);
+                                removeAd(dataSource);
                             }
                         });
                         data.render();
@@ -189,5 +172,21 @@ public class ExpressAdViewHolder extends RecyclerView.ViewHolder {
                 }
             });
         }
+    }
+
+    /**
+     * Dislike and close clicks are reported with the tracker id offset by 4 from a normal click,
+     * before the ad leaves the data source. The ad's current position is used, as removals above
+     * it may have moved it since it was bound. Then the adapter is told about the removal and the
+     * items after it. E.g. size 10 after removal at position 3 gives a count of 7.
+     */
+    private void removeAd(AdDataSource dataSource) {
+        int current = getAdapterPosition();
+        if (current == RecyclerView.NO_POSITION) {
+            return;
+        }
+        StatisticUtils.statisticPangolinEventActionC(trackPosition, dataSource.getTrackerId(current) + 4, Long.parseLong(dataSource.getAdCodeId(current)));
+        dataSource.removeFormPosition(current);
+        adapter.notifyItemRemoved(current, dataSource.getSize() - current);
     }
 }
