@@ -403,9 +403,6 @@ public class MainFragmentActivity extends FragmentActivity implements Handler.Ca
     @Override
     protected void onPause() {
         super.onPause();
-        if (shakeUtils != null) {
-            shakeUtils.onPause();
-        }
     }
 
     @Override

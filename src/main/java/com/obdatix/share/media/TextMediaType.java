@@ -15,8 +15,4 @@ public class TextMediaType extends BaseMediaType {
     public String getText() {
         return text;
     }
-
-    public void setText(String text) {
-        this.text = text;
-    }
 }

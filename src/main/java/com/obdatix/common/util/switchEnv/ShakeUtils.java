@@ -31,13 +31,6 @@ public class ShakeUtils implements SensorEventListener {
         }
     }
 
-    public void onPause() {
-        if (sensorManager == null) {
-            return;
-        }
-        sensorManager.unregisterListener(this);
-    }
-
     @Override
     public void onSensorChanged(SensorEvent event) {
         float x = Math.abs(event.values[0]);
