@@ -64,6 +64,8 @@ class ThirdPartWebActivity<T : IPresenter> :
     private var suredClose: Boolean = false
     private var canRefresh: Boolean = false
     private var thirdPartJsType: Int = -1  //与应用交互设置  0使用partyMethod；1使用android
+    @Volatile
+    private var pageUrl: String? = null  // the page being shown; only pages on targetUrl's origin may use the app calls below
 
     override fun getLayoutId(): Int {
         return R.layout.common_activity_base_web
@@ -321,6 +323,7 @@ class ThirdPartWebActivity<T : IPresenter> :
 
     override fun onPageStart(view: WebView?, url: String?, favicon: Bitmap?) {
         suredClose = false
+        pageUrl = url
     }
 
     override fun onPageFinish() {}
@@ -466,6 +469,7 @@ class ThirdPartWebActivity<T : IPresenter> :
 
     @JavascriptInterface
     fun CheckAppIsInstall(packageName: String) {
+        if (!onTargetOrigin()) return
         if (PhoneUtils.isAppAvailable(this, packageName)) {
             webView?.let { it.post(CheckAppInstalledRunnable(it, packageName)) }
         } else {
@@ -476,21 +480,25 @@ class ThirdPartWebActivity<T : IPresenter> :
 
     @JavascriptInterface
     fun startAnotherApp(packageName: String) {
+        if (!onTargetOrigin()) return
         PhoneUtils.launchApp(this, packageName)
     }
 
     @JavascriptInterface
     fun downloadApkFile(whichTask: Int, isInstall: Int, url: String) {
+        if (!onTargetOrigin()) return
         launchBrowser(url)
     }
 
     @JavascriptInterface
     fun Browser(url: String) {
+        if (!onTargetOrigin()) return
         launchBrowser(url)
     }
 
     @JavascriptInterface
     fun uninstallApk(packName: String) {
+        if (!onTargetOrigin()) return
         PhoneUtils.deleteApp(this, packName)
     }
 
@@ -500,6 +508,12 @@ class ThirdPartWebActivity<T : IPresenter> :
     }
 
     //---------------------------------------------------------
+
+    private fun onTargetOrigin(): Boolean {
+        val page = Uri.parse(pageUrl ?: return false)
+        val target = Uri.parse(targetUrl ?: return false)
+        return page.scheme == target.scheme && page.host == target.host && page.port == target.port
+    }
 
     fun launchBrowser(url: String) {
         val uri: Uri = Uri.parse(url)

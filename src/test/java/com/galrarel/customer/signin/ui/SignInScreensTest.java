@@ -60,6 +60,7 @@ import localserver.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -308,6 +309,23 @@ public class SignInScreensTest {
         call.invoke(bridge, "showDownload", "{\"url\":\"https://dl.example/game.apk\"}", "cb2");
         ShadowLooper.idleMainLooper();
         assertEquals("https://dl.example/game.apk", downloads.get(0).key);
+    }
+
+    @Test
+    public void theWallsAppCallsAnswerOnlyPagesOfTheWallsOwnOrigin() throws Exception {
+        RouterBuilder.newInstance("/common/third_part_web").withString("targetUrl", "https://web.example/index.html")
+                .withInt("thirdPartJsType", 1).navigation();
+        ThirdPartWebActivity<?> activity = Robolectric.buildActivity(ThirdPartWebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) ((LinearLayout) activity.findViewById(com.obdatix.common.R.id.ll_webview_container)).getChildAt(0);
+        ThirdPartWebActivity<?> bridge = (ThirdPartWebActivity<?>) shadowOf(web).getJavascriptInterface("android");
+        // a link on the wall leads to another site, whose script calls the bridge
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://other.example/page.html", null);
+        bridge.Browser("https://dl.example/game.apk");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // back on the wall's own pages the same call opens the download
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://web.example/index.html#/task", null);
+        bridge.Browser("https://dl.example/game.apk");
+        assertEquals("https://dl.example/game.apk", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
