@@ -89,6 +89,17 @@ public class StudentP2PMessageActivity extends BaseBackActivity {
         }
     }
 
+    /**
+     * start() brings an open chat forward with the new intent, so its contact replaces the one
+     * shown.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        setupChatFragment();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -140,6 +141,25 @@ public class ChatTest {
         assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertNull(activity.getFragmentManager().findFragmentById(R.id.empty_view));
+    }
+
+    @Test
+    public void startingAnotherContactsChatOverAnOpenOneShowsTheNewContact() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatInfo first = new ChatInfo();
+        first.setId("peer_first");
+        StudentP2PMessageActivity.start(host, first, 1001L, 1L);
+        ActivityController<StudentP2PMessageActivity> chat = Robolectric.buildActivity(StudentP2PMessageActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        StudentP2PMessageActivity activity = chat.get();
+        ChatInfo next = new ChatInfo();
+        next.setId("peer_next");
+        next.setChatName("peer_next");
+        StudentP2PMessageActivity.start(activity, next, 1001L, 2L);
+        // the flags bring the open chat forward, so the system hands it the new intent
+        chat.newIntent(shadowOf(activity).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        assertEquals("peer_next", ((TextView) activity.findViewById(com.obdatix.common.R.id.base_back_title)).getText().toString());
+        assertEquals(2L, activity.getFragmentManager().findFragmentById(R.id.empty_view).getArguments().getLong("partJobApplyId"));
     }
 
     @Test
