@@ -39,7 +39,7 @@ public class WoWanTaskAdapter extends RecyclerView.Adapter<WoWanTaskViewHolder> 
         }
         int positionStart = items.size();
         items.addAll(list);
-        notifyItemInserted(positionStart);
+        notifyItemRangeInserted(positionStart, list.size());
     }
 
     @Override
