@@ -99,12 +99,8 @@ class NewerWelfareFragment : AbsFragment<NewWelfareContract.Presenter>(), View.O
             adapter = mRecommendAdapter
         }
         mRecommendAdapter.setLoadMoreListener {
-            // Only one extra page is ever loaded: pageNum stays 2 afterwards, so later load-more
-            // calls request nothing until a reset sets it back to 1.
-            if (pageNum == 1) {
-                pageNum++
-                presenter.reqRecommendList(pageNum.toString())
-            }
+            pageNum++
+            presenter.reqRecommendList(pageNum.toString())
         }
         transform = NewerWelfareTransform(mRecommendAdapter)
         transform.initAdapterHolder()
