@@ -41,10 +41,10 @@ public class ErrorFragment extends BaseFragment implements View.OnClickListener 
             emptyView.setContent("");
 
         }
+        updateStatus();
         if (imageResource != -1) {
             emptyView.setImage(imageResource);
         }
-        updateStatus();
     }
 
     public void setImageResource(int image) {
