@@ -50,9 +50,6 @@ object ForegroundObserver : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityPaused(activity: Activity?) {
-        // The count is clamped so it never drops below zero.
-        startedCount--
-        startedCount = Math.max(0, startedCount)
 
     }
 
@@ -75,6 +72,9 @@ object ForegroundObserver : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStopped(activity: Activity) {
+        // The count is clamped so it never drops below zero.
+        startedCount--
+        startedCount = Math.max(0, startedCount)
         // turnBackground fires only once the count has fallen to zero, but isStopped is set on
         // every stop.
         if (startedCount == 0) {
