@@ -145,11 +145,7 @@ public class ChatTest {
 
     @Test
     public void startingAnotherContactsChatOverAnOpenOneShowsTheNewContact() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatInfo first = new ChatInfo();
-        first.setId("peer_first");
-        StudentP2PMessageActivity.start(host, first, 1001L, 1L);
-        ActivityController<StudentP2PMessageActivity> chat = Robolectric.buildActivity(StudentP2PMessageActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<StudentP2PMessageActivity> chat = chatController("peer_first", 1L);
         StudentP2PMessageActivity activity = chat.get();
         ChatInfo next = new ChatInfo();
         next.setId("peer_next");
@@ -281,15 +277,19 @@ public class ChatTest {
     }
 
     private StudentP2PMessageActivity openChat(String peer, long partJobApplyId) {
+        StudentP2PMessageActivity activity = chatController(peer, partJobApplyId).get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static ActivityController<StudentP2PMessageActivity> chatController(String peer, long partJobApplyId) {
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.setId(peer);
         chatInfo.setChatName(peer);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         StudentP2PMessageActivity.start(host, chatInfo, 1001L, partJobApplyId);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        StudentP2PMessageActivity activity = Robolectric.buildActivity(StudentP2PMessageActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
+        return Robolectric.buildActivity(StudentP2PMessageActivity.class, intent).setup();
     }
 
     /** A row bound by the chat's own adapter, for lists longer than the screen. */
